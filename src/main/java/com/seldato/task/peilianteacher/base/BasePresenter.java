@@ -1,0 +1,6 @@
+package com.seldato.task.peilianteacher.base;
+
+public class BasePresenter {
+    public void destroy() {
+    }
+}
