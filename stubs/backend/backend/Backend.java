@@ -3,7 +3,8 @@
  * a free loopback port (the JDK's com.sun.net.httpserver and Gson). It keeps its state in memory,
  * seeded from the data file backend.json, and answers at the paths the app posts to with the
  * envelope the app reads: {"RetCode":0,"RetMsg":"","Data":...}, or a non-zero RetCode with RetMsg.
- * Each area of the app registers its endpoints from its own class (AccountApi, ...).
+ * Each area of the app registers its endpoints from its own class (AccountApi, ...), which may seed
+ * its own keys from a data file of its own.
  */
 package backend;
 
@@ -25,7 +26,14 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -67,10 +75,14 @@ public class Backend {
     final Map<String, byte[]> files = new HashMap<>();
 
     public Backend() throws IOException {
-        try (InputStream in = Backend.class.getResourceAsStream("/backend.json")) {
-            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        data = new JsonObject();
+        seed("backend.json");
         AccountApi.register(this);
+        HomeApi.register(this);
+        LessonApi.register(this);
+        ReportApi.register(this);
+        MoneyApi.register(this);
+        ClassroomApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
     }
@@ -88,6 +100,16 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Adds the keys of a data file (a resource next to backend.json) to the data. */
+    void seed(String file) {
+        try (InputStream in = Backend.class.getResourceAsStream("/" + file)) {
+            JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : seed.entrySet()) data.add(e.getKey(), e.getValue());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     void on(String path, Api api) {
@@ -130,6 +152,72 @@ public class Backend {
         smsCodes.remove(mobile + "|" + busType);
     }
 
+    /** A file of the data as an absolute URL at this server, e.g. files/avatar.png. */
+    String abs(String file) {
+        return file.isEmpty() ? "" : url() + file;
+    }
+
+    JsonObject byId(String table, String key, String id) {
+        for (JsonElement e : data.getAsJsonArray(table)) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        throw new Fail("未找到" + id);
+    }
+
+    JsonObject lesson(String lessonId) {
+        return byId("lessons", "LessonID", lessonId);
+    }
+
+    /** The lessons of a teacher, or the open ones (TeacherID null) for teacherId null, by time. */
+    List<JsonObject> lessons(Integer teacherId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("lessons")) {
+            JsonElement owner = e.getAsJsonObject().get("TeacherID");
+            if (teacherId == null ? owner.isJsonNull() : !owner.isJsonNull() && owner.getAsInt() == teacherId) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        list.sort(Comparator.comparing(l -> lessonView(l).get("ClassTime").getAsString()));
+        return list;
+    }
+
+    /**
+     * A lesson with the fields the app reads about it: the student's, the instrument's and the
+     * time texts, the lesson's Day being days from today.
+     */
+    JsonObject lessonView(JsonObject lesson) {
+        JsonObject v = new JsonObject();
+        JsonObject student = byId("students", "UserID", lesson.get("UserID").getAsString());
+        for (String key : new String[]{"UserID", "UserName", "Age", "Gender"}) v.add(key, student.get(key));
+        v.addProperty("UserHeadPortraitFile", abs(student.get("UserHeadPortraitFile").getAsString()));
+        v.addProperty("TeacherHeadPortraitFile", abs("files/avatar.png"));
+        for (String key : new String[]{"LessonID", "MusicInstID", "Duration", "OverFlag", "SalesTypeName", "IncomeAmount"}) {
+            v.add(key, lesson.get(key));
+        }
+        String instId = lesson.get("MusicInstID").getAsString();
+        for (JsonElement type : data.getAsJsonArray("musicInstTypes")) {
+            for (JsonElement inst : type.getAsJsonObject().getAsJsonArray("MusicInstList")) {
+                if (inst.getAsJsonObject().get("MusicInstID").getAsString().equals(instId)) {
+                    v.add("MusicInstName", inst.getAsJsonObject().get("MusicInstName"));
+                }
+            }
+        }
+        v.addProperty("MusicInstImageFile", abs(data.getAsJsonObject("musicInstImages").get(instId).getAsString()));
+        LocalDateTime start = LocalDate.now().plusDays(lesson.get("Day").getAsInt()).atTime(LocalTime.parse(lesson.get("Time").getAsString()));
+        String times = start.format(DateTimeFormatter.ofPattern("HH:mm")) + "-"
+                + start.plusMinutes(lesson.get("Duration").getAsInt()).format(DateTimeFormatter.ofPattern("HH:mm"));
+        String day = start.format(DateTimeFormatter.ofPattern("M月d日"));
+        v.addProperty("DateFormat", start.format(DateTimeFormatter.ofPattern("yyyyMMdd")));
+        v.addProperty("ClassTime", start.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        v.addProperty("ClassTime2", day + " " + times);
+        v.addProperty("DispClassTime", day + " " + WEEK[start.getDayOfWeek().getValue() - 1]);
+        v.addProperty("DispClassTime2", times);
+        v.addProperty("ChannelID", "ch" + lesson.get("LessonID").getAsString());
+        return v;
+    }
+
+    private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+
     static String sha1(String text) {
         try {
             StringBuilder hex = new StringBuilder();
@@ -153,9 +241,13 @@ public class Backend {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
         byte[] body = readAll(ex.getRequestBody());
-        if (path.startsWith("files/") && files.containsKey(path)) {
-            send(ex, 200, "application/octet-stream", files.get(path));
-            return;
+        if (path.startsWith("files/")) {
+            InputStream in = Backend.class.getResourceAsStream("/" + path);
+            byte[] file = in != null ? readAll(in) : files.get(path);
+            if (file != null) {
+                send(ex, 200, "application/octet-stream", file);
+                return;
+            }
         }
         Api api = apis.get(path);
         if (api == null) {

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.seldato.task.peilianteacher.network.IonUtils;
 import com.seldato.task.peilianteacher.network.NetWork;
 import com.seldato.task.peilianteacher.store.UserDefault;
+import com.seldato.task.peilianteacher.utils.OnMultiClickListener;
 import com.seldato.task.peilianteacher.utils.SecuritySHA1Utils;
 
 import org.junit.After;
@@ -45,10 +46,15 @@ public abstract class AppTest {
     public void startBackend() throws Exception {
         backend = Backend.start();
         NetWork.host = backend.url();
-        // a new Application per test: the singleton must not keep the previous test's one
-        Field instance = UserDefault.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // statics outlive a test: a new Application per test, and a clock that starts anew
+        setStatic(UserDefault.class, "instance", null);
+        setStatic(OnMultiClickListener.class, "lastClickTime", 0L);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     @After

@@ -62,9 +62,7 @@ public class IonUtils {
                                     jsonCallBack.onCompleted(null, j);
                                 } else {
                                     if (j.get("RetMsg") != null && !j.get("RetMsg").isJsonNull()) {
-                                        // toString() returns JSON text, so a string RetMsg reaches
-                                        // the caller with its double quotes.
-                                        jsonCallBack.onCompleted( j.get("RetMsg").toString(), null);
+                                        jsonCallBack.onCompleted( j.get("RetMsg").getAsString(), null);
                                     } else {
                                         jsonCallBack.onCompleted( "获取数据失败", null);
                                     }
@@ -107,7 +105,7 @@ public class IonUtils {
                                     if (j.get("RetMsg") == null || j.get("RetMsg").isJsonNull()) {
                                         jsonCallBack.onCompleted("获取数据失败", null);
                                     } else {
-                                        jsonCallBack.onCompleted(j.get("RetMsg").toString(), null);
+                                        jsonCallBack.onCompleted(j.get("RetMsg").getAsString(), null);
                                     }
                                 }
                             } else {
@@ -145,7 +143,7 @@ public class IonUtils {
                                     if (j.get("RetMsg") == null || j.get("RetMsg").isJsonNull()) {
                                         jsonCallBack.onCompleted("获取数据失败", null);
                                     } else {
-                                        jsonCallBack.onCompleted( j.get("RetMsg").toString(), null);
+                                        jsonCallBack.onCompleted( j.get("RetMsg").getAsString(), null);
                                     }
                                 }
                             } else {

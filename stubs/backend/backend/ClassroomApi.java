@@ -1,0 +1,10 @@
+/*
+ * Backend stand-in, live classroom endpoints.
+ */
+package backend;
+
+class ClassroomApi {
+
+    static void register(Backend b) {
+    }
+}
