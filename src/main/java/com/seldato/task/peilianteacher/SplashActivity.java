@@ -103,6 +103,7 @@ public class SplashActivity extends BaseActivity {
                         Intent intent = new Intent();
                         intent.setClass(SplashActivity.this, WebViewActivity.class);
                         intent.putExtra("url", NetWork.Userpriaty);
+                        intent.putExtra("title", "隐私协议");
                         startActivity(intent);
                     }
                 })
@@ -112,6 +113,7 @@ public class SplashActivity extends BaseActivity {
                         Intent intent = new Intent();
                         intent.setClass(SplashActivity.this, WebViewActivity.class);
                         intent.putExtra("url", NetWork.UserRegist);
+                        intent.putExtra("title", "用户注册协议");
                         startActivity(intent);
                     }
                 })

@@ -125,10 +125,12 @@ public class AccountJobsTest extends AppTest {
         assertEquals(NetWork.Userpriaty, privacy.getStringExtra("url"));
         WebViewActivity page = start(WebViewActivity.class, privacy);
         assertEquals(NetWork.Userpriaty, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("隐私协议", ((TextView) page.findViewById(R.id.navigation_title)).getText().toString());
         tap(dialog.findViewById(R.id.privaty0));
         Intent agreement = shadowOf(splash).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), agreement.getComponent().getClassName());
         assertEquals(NetWork.UserRegist, agreement.getStringExtra("url"));
+        assertEquals("用户注册协议", agreement.getStringExtra("title"));
 
         tap(dialog.findViewById(R.id.confirm));
         assertTrue(UserDefault.def(splash).getIsAgreePriavty());
