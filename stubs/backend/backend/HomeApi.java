@@ -1,10 +1,83 @@
 /*
  * Backend stand-in, home tab, 教务 and 我的 tab endpoints (today's lessons, news, teaching figures).
+ * News live in data.news (home.json), newest first by ReleaseTime.
  */
 package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 class HomeApi {
 
     static void register(Backend b) {
+        b.seed("home.json");
+
+        b.on("AppnServ/API/Lesson/LessonSchedule/ReadTodayLesson", req -> {
+            List<JsonElement> today = new ArrayList<>();
+            for (JsonObject lesson : b.lessons(b.teacher(req).get("TeacherID").getAsInt())) {
+                if (lesson.get("Day").getAsInt() == 0) today.add(b.lessonView(lesson));
+            }
+            return array(page(req, today));
+        });
+
+        b.on("AppnServ/API/EduCenter/NewMana/ReadNewsList", req -> {
+            List<JsonElement> news = news(b);
+            return newsList(news.subList(0, Math.min(news.size(), Integer.parseInt(req.get("ReqNum")))));
+        });
+
+        b.on("AppnServ/API/EduCenter/NewMana/ReadAllNewsList", req -> newsList(page(req, news(b))));
+
+        // 已上完的课（OverFlag 为 1）按上课日期计入本月、本年，正式课与体验课分开
+        b.on("AppnServ/API/UserCenter/TeachingSumData/GetTeachingSumData", req -> {
+            LocalDate today = LocalDate.now();
+            int[] counts = new int[4];
+            for (JsonObject lesson : b.lessons(b.teacher(req).get("TeacherID").getAsInt())) {
+                LocalDate day = today.plusDays(lesson.get("Day").getAsInt());
+                if (!"1".equals(lesson.get("OverFlag").getAsString()) || day.getYear() != today.getYear()) continue;
+                int kind = "正式课".equals(lesson.get("SalesTypeName").getAsString()) ? 0 : 2;
+                counts[kind + 1]++;
+                if (day.getMonth() == today.getMonth()) counts[kind]++;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("MonthAccumLessonNum_Formal", counts[0]);
+            data.addProperty("YearAccumLessonNum_Formal", counts[1]);
+            data.addProperty("MonthAccumLessonNum_Experience", counts[2]);
+            data.addProperty("YearAccumLessonNum_Experience", counts[3]);
+            return data;
+        });
+    }
+
+    private static List<JsonElement> news(Backend b) {
+        List<JsonElement> news = new ArrayList<>();
+        for (JsonElement e : b.data.getAsJsonArray("news")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            item.addProperty("ImageFile", b.abs(item.get("ImageFile").getAsString()));
+            news.add(item);
+        }
+        news.sort(Comparator.comparing((JsonElement n) -> n.getAsJsonObject().get("ReleaseTime").getAsString()).reversed());
+        return news;
+    }
+
+    private static JsonObject newsList(List<JsonElement> news) {
+        JsonObject data = new JsonObject();
+        data.add("NewsList", array(news));
+        return data;
+    }
+
+    /** The page PageNo (from 1) of PageSize items. */
+    private static List<JsonElement> page(Backend.Req req, List<JsonElement> all) {
+        int size = Integer.parseInt(req.get("PageSize"));
+        int from = Math.min(all.size(), (Integer.parseInt(req.get("PageNo")) - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    private static JsonArray array(List<JsonElement> items) {
+        return Backend.array(items.toArray(new JsonElement[0]));
     }
 }

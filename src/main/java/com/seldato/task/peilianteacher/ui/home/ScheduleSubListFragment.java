@@ -74,5 +74,6 @@ public class ScheduleSubListFragment extends OnelistFragment<LYLesson> {
         getItems(true);
     }
     public void shouldRefresh(){
+        onRresh();
     }
 }

@@ -1,0 +1,443 @@
+package com.seldato.task.peilianteacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.seldato.task.peilianteacher.network.LocalHtml;
+import com.seldato.task.peilianteacher.network.NetWork;
+import com.seldato.task.peilianteacher.network.WebHtmlActivity;
+import com.seldato.task.peilianteacher.network.WebViewActivity;
+import com.seldato.task.peilianteacher.store.UserDefault;
+import com.seldato.task.peilianteacher.ui.home.LessonDetailView;
+import com.seldato.task.peilianteacher.ui.home.LessonScheduleFragment;
+import com.seldato.task.peilianteacher.ui.home.ReadLessonReqView;
+import com.seldato.task.peilianteacher.ui.home.ReadscoreView;
+import com.seldato.task.peilianteacher.ui.home.message.MessageCenterFragment;
+import com.seldato.task.peilianteacher.ui.home.train.TrainListView;
+import com.seldato.task.peilianteacher.ui.jiaowu.NewsListView;
+import com.seldato.task.peilianteacher.ui.jiaowu.QiangdanListView;
+import com.seldato.task.peilianteacher.ui.jiaowu.jiaocai.JiaocaiSearchFragment;
+import com.seldato.task.peilianteacher.ui.login.LoginActivity;
+import com.seldato.task.peilianteacher.ui.my.AskleaveFragment;
+import com.seldato.task.peilianteacher.ui.my.MyBankcardFragment;
+import com.seldato.task.peilianteacher.ui.my.SettingFragment;
+import com.seldato.task.peilianteacher.ui.my.contacts.AoutContactFragment;
+import com.seldato.task.peilianteacher.ui.my.salary.MySalaryFragment;
+import com.seldato.task.peilianteacher.ui.my.tixian.TixianFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MainScreenTest extends AppTest {
+
+    private MainActivity main(String mobile, String password) throws Exception {
+        loginAs(mobile, password);
+        return start(MainActivity.class, new Intent());
+    }
+
+    private static View tab(MainActivity main, int index) {
+        return main.getSupportFragmentManager().getFragments().get(index).requireView();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a view and answers the activity it started. */
+    private static Intent opens(Activity from, View view) {
+        tap(view);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static void assertOpens(Intent intent, Class<?> type, String extra, String value) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        assertEquals(value, intent.getStringExtra(extra));
+    }
+
+    private static void assertPage(Intent intent, Class<?> type, String url, String title) {
+        assertOpens(intent, type, "url", url);
+        assertEquals(title, intent.getStringExtra("title"));
+    }
+
+    /** Drags the refresh layout by dy pixels (down > 0 refreshes, up < 0 loads more). */
+    private static void pull(View layout, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** The row at a position, scrolled into view. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void textViews(View view, List<TextView> found) {
+        if (view instanceof TextView) found.add((TextView) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            textViews(((ViewGroup) view).getChildAt(i), found);
+        }
+    }
+
+    private static int rows(View root) {
+        RecyclerView list = root.findViewById(R.id.list_recycler);
+        return list.getAdapter().getItemCount();
+    }
+
+    private static String asset(String name) throws Exception {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(name)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private JsonObject lesson(String id) {
+        for (JsonElement e : backend.data.getAsJsonArray("lessons")) {
+            if (e.getAsJsonObject().get("LessonID").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        throw new AssertionError(id);
+    }
+
+    // --- home tab ---
+
+    @Test
+    public void homeTabShowsTheNameAndTodaysLessonsAndRefreshesOnPull() throws Exception {
+        MainActivity main = main("13800000001", "123456");
+        View home = tab(main, 0);
+        waitFor(() -> text(home, R.id.todaylesson).equals("今日待上课程 (2)"));
+        assertEquals("王老师", text(home, R.id.myname));
+        RecyclerView list = home.findViewById(R.id.list_recycler);
+        View row = row(list, 0);
+        assertEquals("钢琴陪练课", text(row, R.id.title));
+        assertEquals("小明", text(row, R.id.name));
+        List<TextView> titles = new ArrayList<>();
+        textViews(home.findViewById(R.id.magic_indicator), titles);
+        tap(titles.get(1));
+        assertEquals("敬请期待", toast());
+
+        lesson("5003").addProperty("Day", 0);
+        pull(home.findViewById(R.id.easylayout), 400);
+        waitFor(() -> text(home, R.id.todaylesson).equals("今日待上课程 (3)"));
+
+        Intent detail = opens(main, row(list, 0).findViewById(R.id.updatebtn));
+        assertOpens(detail, PLFragmentsActivity.class, "path", "LessonDetailView");
+        assertEquals("5003", detail.getStringExtra("LessonID"));
+    }
+
+    @Test
+    public void homeButtonsOpenScheduleTrainMessagesAndTheDialer() throws Exception {
+        MainActivity main = main("13800000001", "123456");
+        View home = tab(main, 0);
+        assertOpens(opens(main, home.findViewById(R.id.kebiao)), PLFragmentsActivity.class, "path", "LessonScheduleFragment");
+        assertOpens(opens(main, home.findViewById(R.id.train)), PLFragmentsActivity.class, "path", "TrainListView");
+        assertOpens(opens(main, home.findViewById(R.id.readmsg)), PLFragmentsActivity.class, "path", "MessageCenterFragment");
+        Intent call = opens(main, home.findViewById(R.id.kefu));
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:4000000000", call.getDataString());
+    }
+
+    @Test
+    public void teacherInTrainingFollowsTheBundledPageUntilIsEnd() throws Exception {
+        MainActivity main = main("13800000002", "654321");
+        View home = tab(main, 0);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.unformalview).getVisibility());
+        assertEquals(View.VISIBLE, tab(main, 2).findViewById(R.id.unformalview).getVisibility());
+        Intent intent = opens(main, home.findViewById(R.id.topeixun));
+        assertEquals(PeixunActivity.class.getName(), intent.getComponent().getClassName());
+        PeixunActivity page = start(PeixunActivity.class, intent);
+        assertEquals("file:///android_asset/www/rzstep.html", shadowOf(page.webView).getLastLoadedUrl());
+        String html = asset("www/rzstep.html");
+        for (String part : new String[]{"AppModel.postMessage", "'changeurl'", "'toSelectMinstr'", "'isEnd'", "setToken", "getData"}) {
+            assertTrue(part, html.contains(part));
+        }
+
+        // a step opens its page for a result; coming back from it reloads this page's data
+        page.postMessage("{\"path\":\"changeurl\",\"url\":\"toSelectMinstr\"}");
+        ShadowActivity.IntentForResult step = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(103, step.requestCode);
+        assertEquals(NetWork._htmlHost + "toSelectMinstr.html", step.intent.getStringExtra("url"));
+        shadowOf(page).receiveResult(step.intent, 104, null);
+        assertEquals("vm.getData()", shadowOf(page.webView).getLastEvaluatedJavascript());
+
+        // the server has made the teacher formal by the end of the training
+        backend.data.getAsJsonArray("teachers").get(1).getAsJsonObject().addProperty("TeachingStatus", "1");
+        page.postMessage("{\"path\":\"isEnd\"}");
+        waitFor(page::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(UserDefault.def(page).getUserData().isformal());
+    }
+
+    // --- 教务 tab ---
+
+    @Test
+    public void jiaowuTabShowsTheThreeNewestNewsAndOpensThem() throws Exception {
+        MainActivity main = main("13800000001", "123456");
+        tap(main.findViewById(R.id.tab_jiaowu));
+        View jiaowu = tab(main, 1);
+        assertTrue(jiaowu.isShown());
+        RecyclerView list = jiaowu.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("冬季陪练课排课安排通知", text(row(list, 0), R.id.title));
+        String news = NetWork.host + "AppnServ/Page/EduMana/CompanyNews/";
+        assertPage(opens(main, row(list, 0)), WebViewActivity.class, news + "NewsCont.aspx?NewsID=7001", "公司动态");
+        assertPage(opens(main, row(list, 1)), WebViewActivity.class, "https://pages.example/whiteboard-intro.html", null);
+        assertPage(opens(main, jiaowu.findViewById(R.id.more)), WebViewActivity.class, news + "Default.aspx", "公司动态");
+    }
+
+    @Test
+    public void documentButtonsOpenTheirPages() throws Exception {
+        MainActivity main = main("13800000001", "123456");
+        View jiaowu = tab(main, 1);
+        assertPage(opens(main, jiaowu.findViewById(R.id.zhinan)), WebViewActivity.class, NetWork.zhinan, "教学指南");
+        assertPage(opens(main, jiaowu.findViewById(R.id.gongneng2)), WebViewActivity.class, NetWork.gongneng, "功能介绍");
+        assertPage(opens(main, jiaowu.findViewById(R.id.gongneng3)), WebViewActivity.class, NetWork.guizhang, "规章制度");
+        assertPage(opens(main, jiaowu.findViewById(R.id.gongneng4)), WebViewActivity.class, NetWork.hezuoxieyi, "合作协议");
+    }
+
+    @Test
+    public void newsListPagesThroughAllNews() throws Exception {
+        loginAs("13800000001", "123456");
+        PLFragmentsActivity host = start(PLFragmentsActivity.class, new Intent().putExtra("path", "NewsListView"));
+        View view = host.getSupportFragmentManager().findFragmentById(R.id.fragment_content).requireView();
+        assertEquals("公司动态", text(view, R.id.navigation_title));
+        waitFor(() -> rows(view) == 20);
+        RecyclerView list = view.findViewById(R.id.list_recycler);
+        row(list, 19);
+        pull(view.findViewById(R.id.easylayout), -400);
+        waitFor(() -> rows(view) == 23);
+        assertEquals("平台服务协议更新公告", text(row(list, 22), R.id.title));
+        Intent detail = opens(host, row(list, 22));
+        assertOpens(detail, WebHtmlActivity.class, "url", LocalHtml.getUrl(LocalHtml.LocalHtmlType.newsdetail));
+        assertEquals("?NewsID=7023", detail.getStringExtra(WebHtmlActivity.urlParams));
+    }
+
+    // --- 我的 tab ---
+
+    @Test
+    public void myTabShowsTheTeachingFiguresAndCertifiedInstruments() throws Exception {
+        // finished lessons: formal 5001 and 5003 and trial 5002 today, formal 5004 last year
+        for (String id : new String[]{"5001", "5002", "5003", "5004"}) lesson(id).addProperty("OverFlag", "1");
+        lesson("5003").addProperty("Day", 0);
+        lesson("5004").addProperty("Day", -400);
+        MainActivity main = main("13800000001", "123456");
+        tap(main.findViewById(R.id.tab_my));
+        View my = tab(main, 2);
+        assertTrue(my.isShown() && !tab(main, 0).isShown());
+        assertEquals("王老师", text(my, R.id.myname));
+        assertEquals(View.GONE, my.findViewById(R.id.unformalview).getVisibility());
+        waitFor(() -> text(my, R.id.value1).equals("2"));
+        assertEquals("2", text(my, R.id.value2));
+        assertEquals("1", text(my, R.id.value3));
+        assertEquals("1", text(my, R.id.value4));
+        RecyclerView certs = my.findViewById(R.id.certlist);
+        waitFor(() -> certs.getAdapter().getItemCount() == 2);
+        assertEquals("钢琴-钢琴十级", text(row(certs, 0), R.id.text));
+        assertEquals("小提琴-小提琴九级", text(row(certs, 1), R.id.text));
+
+        lesson("5004").addProperty("Day", 0);
+        pull(my.findViewById(R.id.easylayout), 400);
+        waitFor(() -> text(my, R.id.value1).equals("3"));
+        assertEquals("3", text(my, R.id.value2));
+    }
+
+    @Test
+    public void myTabButtonsOpenWhatTheCodeSends() throws Exception {
+        MainActivity main = main("13800000002", "654321");
+        tap(main.findViewById(R.id.tab_my));
+        View my = tab(main, 2);
+        Object[][] screens = {
+                {R.id.readmsg, "MessageCenterFragment"}, {R.id.peilian, "TrainListView"},
+                {R.id.qiangdan, "QiangdanListView"}, {R.id.xinzi, "MySalaryFragment"},
+                {R.id.schedule, "LessonScheduleFragment"}, {R.id.wodeyinhangka, "MyBankcardFragment"},
+                {R.id.yijian, "AoutContactFragment"}};
+        for (Object[] screen : screens) {
+            assertOpens(opens(main, my.findViewById((int) screen[0])), PLFragmentsActivity.class, "path", (String) screen[1]);
+        }
+        for (Object[] screen : new Object[][]{{R.id.setting, "SettingFragment"}, {R.id.qingjiashenqing, "AskleaveFragment"}}) {
+            tap(my.findViewById((int) screen[0]));
+            ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+            assertEquals(14, started.requestCode);
+            assertOpens(started.intent, PLFragmentsActivity.class, "path", (String) screen[1]);
+        }
+        String pages = NetWork._htmlHost;
+        assertPage(opens(main, my.findViewById(R.id.xinchouzhidu)), WebHtmlActivity.class, NetWork.xinchouzhidu, "薪酬制度");
+        Intent slots = opens(main, my.findViewById(R.id.changemyschedule));
+        assertPage(slots, WebHtmlActivity.class, pages + "myschedule.html", "我的时段");
+        assertPage(opens(main, my.findViewById(R.id.changelist)), WebHtmlActivity.class, pages + "changelist.html", "修改记录");
+        assertPage(opens(main, my.findViewById(R.id.shouke)), WebViewActivity.class, NetWork.Showke + "?TeacherID=1002", "授课记录");
+        assertPage(opens(main, my.findViewById(R.id.shouketiyan)), WebViewActivity.class, NetWork.Showketiyan + "?TeacherID=1002", "授课记录（体验）");
+        assertPage(opens(main, my.findViewById(R.id.renzheng)), WebViewActivity.class, NetWork.Yueqirenzheng + "?TeacherID=1002", "乐器认证");
+        Intent call = opens(main, my.findViewById(R.id.kefu));
+        assertEquals("tel:4000000000", call.getDataString());
+
+        // 我的时段 opens the slot picker through the bridge
+        WebHtmlActivity page = start(WebHtmlActivity.class, slots);
+        page.postMessage("{\"path\":\"toselectschedule\"}");
+        assertPage(shadowOf(page).getNextStartedActivity(), WebHtmlActivity.class, pages + "selectschedule.html", "选择");
+    }
+
+    @Test
+    public void networkTestToastsTheResult() throws Exception {
+        MainActivity main = main("13800000001", "123456");
+        View test = tab(main, 2).findViewById(R.id.qiangjia);
+        ConnectivityManager manager = main.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), validated);
+        tap(test);
+        assertEquals("网络连接正常", toast());
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        tap(test);
+        assertEquals("网络连接失败，请检查网络", toast());
+    }
+
+    // --- settings ---
+
+    private ShadowActivity.IntentForResult openSettings(MainActivity main) {
+        tap(main.findViewById(R.id.tab_my));
+        tap(tab(main, 2).findViewById(R.id.setting));
+        return shadowOf(main).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void settingsOpenThePagesAndTheAccountScreens() throws Exception {
+        PLFragmentsActivity settings = start(PLFragmentsActivity.class, openSettings(main("13800000001", "123456")).intent);
+        assertEquals("version:1.6", text(settings.findViewById(R.id.fragment_content), R.id.version));
+        assertPage(opens(settings, settings.findViewById(R.id.about)), WebViewActivity.class, NetWork.about, "关于我们");
+        assertPage(opens(settings, settings.findViewById(R.id.xieyi)), WebViewActivity.class, NetWork.UserRegist, "服务协议");
+        assertPage(opens(settings, settings.findViewById(R.id.privaty)), WebViewActivity.class, NetWork.Userpriaty, "隐私协议");
+        Intent password = opens(settings, settings.findViewById(R.id.changepsw));
+        assertOpens(password, LoginActivity.class, "path", "EditPasswordFragment");
+        assertFalse(password.getBooleanExtra("needReload", false));
+        assertOpens(opens(settings, settings.findViewById(R.id.changephone)), LoginActivity.class, "path", "EditPhoneFragment");
+    }
+
+    @Test
+    public void clearCacheToasts() throws Exception {
+        PLFragmentsActivity settings = start(PLFragmentsActivity.class, openSettings(main("13800000001", "123456")).intent);
+        tap(settings.findViewById(R.id.clearmem));
+        assertEquals("已清除缓存！", toast());
+    }
+
+    @Test
+    public void logoutReturnsToLoginAndTheNextStartGoesThere() throws Exception {
+        MainActivity main = main("13800000001", "123456");
+        ShadowActivity.IntentForResult started = openSettings(main);
+        PLFragmentsActivity settings = start(PLFragmentsActivity.class, started.intent);
+        tap(settings.findViewById(R.id.loginout));
+        assertTrue(settings.isFinishing());
+        assertFalse(UserDefault.def(main).isLogin());
+
+        shadowOf(main).receiveResult(started.intent, shadowOf(settings).getResultCode(), null);
+        assertTrue(main.isFinishing());
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertOpens(login, LoginActivity.class, "path", "login");
+        assertTrue(login.getBooleanExtra("needReload", false));
+
+        UserDefault.def(main).setIsAgreePriavty(true);
+        SplashActivity splash = start(SplashActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertOpens(shadowOf(splash).getNextStartedActivity(), LoginActivity.class, "path", "login");
+    }
+
+    @Test
+    public void cancelAccountPageLogsOut() throws Exception {
+        PLFragmentsActivity settings = start(PLFragmentsActivity.class, openSettings(main("13800000001", "123456")).intent);
+        tap(settings.findViewById(R.id.unregist));
+        ShadowActivity.IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(99, started.requestCode);
+        assertPage(started.intent, WebHtmlActivity.class, "file:///android_asset/www/cancelaccount.html", "注销账号");
+        String html = asset("www/cancelaccount.html");
+        assertTrue(html.contains("AppModel.postMessage") && html.contains("'cancelAccount'") && html.contains("setToken"));
+
+        WebHtmlActivity page = start(WebHtmlActivity.class, started.intent);
+        assertEquals(started.intent.getStringExtra("url"), shadowOf(page.webView).getLastLoadedUrl());
+        page.postMessage("{\"path\":\"cancelAccount\"}");
+        assertTrue(page.isFinishing());
+        shadowOf(settings).receiveResult(started.intent, shadowOf(page).getResultCode(), null);
+        assertTrue(settings.isFinishing());
+        assertEquals(PLFragmentsActivity.RESULT_LOGOUT, shadowOf(settings).getResultCode());
+        assertFalse(UserDefault.def(settings).isLogin());
+    }
+
+    // --- rules of the hosts ---
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    @Test
+    public void routeTableBuildsEachPathsFragmentWithItsExtra() throws Exception {
+        loginAs("13800000001", "123456");
+        Intent intent = new Intent().putExtra("path", "SettingFragment").putExtra("LessonID", "5001").putExtra("lessonid", "5002");
+        PLFragmentsActivity host = start(PLFragmentsActivity.class, intent);
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof SettingFragment);
+        Class<?>[] routes = {MessageCenterFragment.class, SettingFragment.class, TrainListView.class,
+                QiangdanListView.class, MySalaryFragment.class, AskleaveFragment.class, LessonScheduleFragment.class,
+                MyBankcardFragment.class, AoutContactFragment.class, JiaocaiSearchFragment.class, LessonDetailView.class,
+                ReadscoreView.class, ReadLessonReqView.class, TixianFragment.class, NewsListView.class};
+        for (Class<?> route : routes) {
+            assertEquals(route, host.getFragment(route.getSimpleName()).getClass());
+        }
+        assertEquals("5001", field(host.getFragment("LessonDetailView"), "lessonid"));
+        assertEquals("5001", field(host.getFragment("JiaocaiSearchFragment"), "LessonID"));
+        assertEquals("5002", field(host.getFragment("ReadscoreView"), "lessonid"));
+        assertEquals("5002", field(host.getFragment("ReadLessonReqView"), "lessonid"));
+    }
+
+    @Test
+    public void hostResultsOnlyLogOutOnAccountCancelled() throws Exception {
+        PLFragmentsActivity settings = start(PLFragmentsActivity.class, openSettings(main("13800000001", "123456")).intent);
+        tap(settings.findViewById(R.id.unregist));
+        Intent page = shadowOf(settings).getNextStartedActivityForResult().intent;
+        // back from the cancel page, or a refresh result meant for another screen: nothing happens
+        shadowOf(settings).receiveResult(page, Activity.RESULT_CANCELED, null);
+        shadowOf(settings).receiveResult(page, 102, null);
+        assertFalse(settings.isFinishing());
+        assertTrue(UserDefault.def(settings).isLogin());
+    }
+
+    @Test
+    public void mainRefreshesTodaysLessonsWhenSettingsOrLeaveComeBack() throws Exception {
+        MainActivity main = main("13800000001", "123456");
+        waitFor(() -> text(tab(main, 0), R.id.todaylesson).equals("今日待上课程 (2)"));
+        tap(tab(main, 2).findViewById(R.id.qingjiashenqing));
+        Intent leave = shadowOf(main).getNextStartedActivityForResult().intent;
+        lesson("5003").addProperty("Day", 0);
+        shadowOf(main).receiveResult(leave, Activity.RESULT_CANCELED, null);
+        waitFor(() -> text(tab(main, 0), R.id.todaylesson).equals("今日待上课程 (3)"));
+        assertFalse(main.isFinishing());
+    }
+}
