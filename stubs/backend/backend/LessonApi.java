@@ -1,16 +1,144 @@
 /*
  * Backend stand-in, lesson endpoints: schedule, lesson details, textbooks, scores, requirements,
- * messages, and the check before entering the live classroom.
+ * messages, and the check before entering the live classroom. The textbook catalogue and works,
+ * the students' requirements per lesson and the education messages are seeded from lesson.json.
  */
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 class LessonApi {
 
     static void register(Backend b) {
+        b.seed("lesson.json");
+
+        b.on("AppnServ/API/Lesson/LessonSchedule/ReadLessonSchedule", req -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject lesson : b.lessons(b.teacher(req).get("TeacherID").getAsInt())) {
+                JsonObject view = b.lessonView(lesson);
+                if (("-1".equals(req.get("ClassDate")) || view.get("DateFormat").getAsString().equals(req.get("ClassDate")))
+                        && ("-1".equals(req.get("MusicInstID")) || view.get("MusicInstID").getAsString().equals(req.get("MusicInstID")))) {
+                    list.add(view);
+                }
+            }
+            return list;
+        });
+
+        b.on("AppnServ/API/Lesson/LessonMana/GetLessonDetails", req -> {
+            JsonObject lesson = own(b, req);
+            JsonObject data = new JsonObject();
+            data.add("LessonInfo", b.lessonView(lesson));
+            data.add("LessonTextBookList", lesson.get("TextBooks"));
+            return data;
+        });
+
+        // JSON body: {"LessonID": .., "TextBookList": [{"TextBookID": ..}, ..]}
+        b.on("AppnServ/API/Lesson/LessonMana/LessonTextBookBatchDelete", req -> {
+            JsonArray books = own(b, req).getAsJsonArray("TextBooks");
+            for (JsonElement item : req.json.getAsJsonArray("TextBookList")) {
+                String id = item.getAsJsonObject().get("TextBookID").getAsString();
+                boolean found = false;
+                for (int i = books.size() - 1; i >= 0; i--) {
+                    if (books.get(i).getAsJsonObject().get("TextBookID").getAsString().equals(id)) {
+                        books.remove(i);
+                        found = true;
+                    }
+                }
+                if (!found) throw new Backend.Fail("教材不存在或已删除");
+            }
+            return new JsonObject();
+        });
+
+        b.on("AppnServ/API/Lesson/LiveMana/ReadLessonReq", req -> {
+            JsonObject lesson = own(b, req);
+            JsonObject lessonReq = b.data.getAsJsonObject("lessonReqs").getAsJsonObject(lesson.get("LessonID").getAsString());
+            if (lessonReq == null) {
+                lessonReq = new JsonObject();
+                lessonReq.addProperty("LessonReqTextCont", "");
+                lessonReq.add("LessonReqSubjectList", new JsonArray());
+            }
+            JsonObject data = new JsonObject();
+            data.add("LessonReq", lessonReq);
+            return data;
+        });
+
+        b.on("AppnServ/API/Lesson/LiveMana/ReadLessonMusicScore", req -> {
+            JsonArray scores = new JsonArray();
+            for (JsonElement id : own(b, req).getAsJsonArray("MusicScoreIDs")) {
+                JsonObject score = b.byId("musicScores", "MusicScoreID", id.getAsString()).deepCopy();
+                for (JsonElement page : score.getAsJsonArray("MusicScoreContentList")) {
+                    JsonObject p = page.getAsJsonObject();
+                    p.addProperty("MusicScoreFile", b.abs(p.get("MusicScoreFile").getAsString()));
+                }
+                scores.add(score);
+            }
+            return scores;
+        });
+
+        b.on("AppnServ/API/Lesson/TextBook/ReadTextBookCatalog", req -> {
+            b.teacher(req);
+            return b.data.get("textBookCatalogs");
+        });
+
+        // CatalogID "-1" = every catalogue; a top catalogue's ID also takes in its sub-catalogues
+        b.on("AppnServ/API/Lesson/TextBook/ReadTextBookOpus", req -> {
+            b.teacher(req);
+            String catalog = req.get("CatalogID");
+            List<String> catalogs = new ArrayList<>();
+            catalogs.add(catalog);
+            for (JsonElement c : b.data.getAsJsonArray("textBookCatalogs")) {
+                if (c.getAsJsonObject().get("CatalogID").getAsString().equals(catalog)) {
+                    for (JsonElement sub : c.getAsJsonObject().getAsJsonArray("SubCatalogList")) {
+                        catalogs.add(sub.getAsJsonObject().get("CatalogID").getAsString());
+                    }
+                }
+            }
+            String name = req.p.getOrDefault("TextBookOpusName", "");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : b.data.getAsJsonArray("textBookOpuses")) {
+                JsonObject work = e.getAsJsonObject();
+                if (("-1".equals(catalog) || catalogs.contains(work.get("CatalogID").getAsString()))
+                        && work.get("TextBookOpusName").getAsString().contains(name)) {
+                    JsonObject w = work.deepCopy();
+                    w.addProperty("ImageFile", b.abs(work.get("ImageFile").getAsString()));
+                    found.add(w);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("TextBookOpusList", page(req, found));
+            return data;
+        });
+
+        // 待上课程：the teacher's lessons not yet over, from today on
+        b.on("AppnServ/API/UserCenter/MessageCenter/ReadLessonMessage", req -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject lesson : b.lessons(b.teacher(req).get("TeacherID").getAsInt())) {
+                if ("0".equals(lesson.get("OverFlag").getAsString()) && lesson.get("Day").getAsInt() >= 0) {
+                    list.add(b.lessonView(lesson));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("LessonMessageList", page(req, list));
+            return data;
+        });
+
+        b.on("AppnServ/API/UserCenter/MessageCenter/ReadEduMessage", req -> {
+            JsonElement teacherId = b.teacher(req).get("TeacherID");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : b.data.getAsJsonArray("eduMessages")) {
+                if (e.getAsJsonObject().get("TeacherID").equals(teacherId)) list.add(e.getAsJsonObject());
+            }
+            JsonObject data = new JsonObject();
+            data.add("EduMessageList", page(req, list));
+            return data;
+        });
+
         // 只能在上课当天进入教室，课程结束后不能再进
         b.on("AppnServ/API/Lesson/LiveMana/EnterLiveClsRoomCheck", req -> {
             JsonObject teacher = b.teacher(req);
@@ -28,5 +156,22 @@ class LessonApi {
             data.add("UserID", teacher.get("TeacherID"));
             return data;
         });
+    }
+
+    /** The lesson of the request's LessonID, which must be the logged-in teacher's. */
+    private static JsonObject own(Backend b, Backend.Req req) {
+        JsonObject teacher = b.teacher(req);
+        JsonObject lesson = b.lesson(req.get("LessonID"));
+        if (!lesson.get("TeacherID").equals(teacher.get("TeacherID"))) throw new Backend.Fail("不是您的课程");
+        return lesson;
+    }
+
+    /** Page PageNo (from 1) of PageSize items. */
+    private static JsonArray page(Backend.Req req, List<JsonObject> items) {
+        int size = Integer.parseInt(req.get("PageSize"));
+        int from = (Integer.parseInt(req.get("PageNo")) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(from, 0); i < Math.min(from + size, items.size()); i++) page.add(items.get(i));
+        return page;
     }
 }

@@ -1,0 +1,402 @@
+package com.seldato.task.peilianteacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonElement;
+import com.seldato.task.peilianteacher.bean.DateData;
+import com.seldato.task.peilianteacher.bean.LYLesson;
+import com.seldato.task.peilianteacher.bean.TextBook;
+import com.seldato.task.peilianteacher.network.WebHtmlActivity;
+import com.seldato.task.peilianteacher.pano.ClassroomActivity2;
+import com.seldato.task.peilianteacher.ui.home.LessonDetailView;
+import com.seldato.task.peilianteacher.ui.home.LessonScheduleFragment;
+import com.seldato.task.peilianteacher.ui.home.ReadLessonReqView;
+import com.seldato.task.peilianteacher.ui.home.ReadscoreView;
+import com.seldato.task.peilianteacher.ui.home.message.MessageCenterFragment;
+import com.seldato.task.peilianteacher.ui.home.message.MessageListEduView;
+import com.seldato.task.peilianteacher.ui.home.message.MessageListLessonView;
+import com.seldato.task.peilianteacher.ui.jiaowu.jiaocai.JiaocaiActivity;
+import com.seldato.task.peilianteacher.ui.jiaowu.jiaocai.JiaocaiSearchFragment;
+import com.seldato.task.peilianteacher.utils.DateUtils;
+import com.seldato.task.peilianteacher.utils.OnMultiClickListener;
+
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public class LessonJobsTest extends AppTest {
+
+    @Before
+    public void login() throws Exception {
+        loginAs("13800000001", "123456");
+    }
+
+    /** Taps a button of MainActivity's home tab and starts the PLFragmentsActivity it asks for. */
+    private PLFragmentsActivity fromHome(int button, String path) {
+        MainActivity main = start(MainActivity.class, new Intent());
+        tap(main.findViewById(button));
+        return start(PLFragmentsActivity.class, next(main, PLFragmentsActivity.class, path));
+    }
+
+    /** The intent `from` started, checked for its activity class and "path". */
+    private static Intent next(Activity from, Class<?> type, String path) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        assertEquals(path, next.getStringExtra("path"));
+        return next;
+    }
+
+    private static PLFragmentsActivity host(String path, String key, String lessonId) {
+        return start(PLFragmentsActivity.class, new Intent().putExtra("path", path).putExtra(key, lessonId));
+    }
+
+    private static Fragment top(PLFragmentsActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+    }
+
+    private static List<?> rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    /** The view `id` of the list's row at `position` (the list laid out tall enough for all rows). */
+    private static View row(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        return id == 0 ? item : item.findViewById(id);
+    }
+
+    /** The tab titles of a MagicIndicator, in order. */
+    private static List<View> titles(View view) {
+        List<View> found = new ArrayList<>();
+        if (view instanceof IPagerTitleView) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(titles(((ViewGroup) view).getChildAt(i)));
+        }
+        return found;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** AppTest.tap idles the looper's clock, but OnMultiClickListener reads the wall clock. */
+    protected static void tap(View view) {
+        try {
+            Field last = OnMultiClickListener.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        AppTest.tap(view);
+    }
+
+    /** Gives a request that should not have been sent the time to come back. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            idle(10);
+            Thread.sleep(10);
+        }
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private int textBooks(String lessonId) {
+        for (JsonElement e : backend.data.getAsJsonArray("lessons")) {
+            if (e.getAsJsonObject().get("LessonID").getAsString().equals(lessonId)) return e.getAsJsonObject().getAsJsonArray("TextBooks").size();
+        }
+        throw new AssertionError(lessonId);
+    }
+
+    // --- job 14: lesson schedule ---
+
+    @Test
+    public void scheduleListsTheLessonsExpandsAndARowOpensItsDetail() {
+        PLFragmentsActivity activity = fromHome(R.id.kebiao, "LessonScheduleFragment");
+        assertTrue(top(activity) instanceof LessonScheduleFragment);
+        RecyclerView list = activity.findViewById(R.id.listview);
+        waitFor(() -> rows(list).size() == 4);
+        assertEquals("钢琴陪练课", text(row(list, 1, 0), R.id.title));
+
+        View grid = activity.findViewById(R.id.datelist);
+        tap(activity.findViewById(R.id.reviewdatebtn));
+        idle(1000);
+        assertEquals(UIUtil.dip2px(activity, 70), grid.getLayoutParams().height);
+        tap(activity.findViewById(R.id.reviewdatebtn));
+        idle(1000);
+        assertEquals(UIUtil.dip2px(activity, 35), grid.getLayoutParams().height);
+
+        // by time: 5004 yesterday, 5001 and 5002 today, 5003 the day after tomorrow
+        tap(row(list, 3, R.id.updatebtn));
+        View detail = top(activity).getView();
+        assertTrue(top(activity) instanceof LessonDetailView);
+        waitFor(() -> text(detail, R.id.title3).equals("学生  小刚  12   男"));
+    }
+
+    /** Rule: a 14-day grid from this week's Monday, today and the lesson days marked; a tap filters. */
+    @Test
+    public void scheduleGridMarksTodayAndLessonDaysAndFiltersByDay() {
+        PLFragmentsActivity activity = host("LessonScheduleFragment", "x", null);
+        RecyclerView grid = activity.findViewById(R.id.datelist);
+        RecyclerView list = activity.findViewById(R.id.listview);
+        waitFor(() -> rows(list).size() == 4);
+
+        LocalDate today = LocalDate.now();
+        LocalDate monday = today.minusDays(today.getDayOfWeek().getValue() - 1);
+        Set<String> lessonDays = new HashSet<>();
+        for (JsonElement e : backend.data.getAsJsonArray("lessons")) {
+            if (e.getAsJsonObject().get("TeacherID").toString().equals("1001")) {
+                lessonDays.add(today.plusDays(e.getAsJsonObject().get("Day").getAsInt()).format(DateTimeFormatter.BASIC_ISO_DATE));
+            }
+        }
+        List<?> days = rows(grid);
+        assertEquals(14, days.size());
+        int todayIndex = DateUtils.getWeek(Calendar.getInstance().get(Calendar.DAY_OF_WEEK)) - 1;
+        for (int i = 0; i < 14; i++) {
+            DateData day = (DateData) days.get(i);
+            LocalDate date = monday.plusDays(i);
+            assertEquals(date.format(DateTimeFormatter.BASIC_ISO_DATE), day.formatData);
+            assertEquals(String.valueOf(date.getDayOfMonth()), day.title);
+            assertEquals(date.equals(today), day.istoday);
+            assertEquals(i == todayIndex, day.istoday);
+            assertEquals(lessonDays.contains(day.formatData), day.enble);
+            assertEquals(day.enble ? View.VISIBLE : View.INVISIBLE, row(grid, i, R.id.dot).getVisibility());
+        }
+
+        // the day after tomorrow has lesson 5003 only
+        tap(row(grid, todayIndex + 2, 0));
+        assertEquals(1, rows(list).size());
+        assertEquals("5003", ((LYLesson) rows(list).get(0)).LessonID);
+        // a day without lessons is not taken
+        tap(row(grid, todayIndex + 1, 0));
+        assertEquals(1, rows(list).size());
+        // today shows them all again
+        tap(row(grid, todayIndex, 0));
+        assertEquals(4, rows(list).size());
+    }
+
+    // --- jobs 15 and 16: lesson detail, removing its textbooks ---
+
+    @Test
+    public void lessonDetailShowsTheLessonAndOpensItsPages() {
+        PLFragmentsActivity activity = host("LessonDetailView", "LessonID", "5001");
+        View view = top(activity).getView();
+        RecyclerView list = view.findViewById(R.id.list);
+        waitFor(() -> rows(list).size() == 2);
+        assertTrue(text(view, R.id.title1).endsWith(" 19:00"));
+        assertEquals("课程  钢琴  30分钟", text(view, R.id.title2));
+        assertEquals("学生  小明  8   男", text(view, R.id.title3));
+        assertEquals("小星星", text(row(list, 0, 0), R.id.subtitle));
+
+        tap(view.findViewById(R.id.reg));
+        assertEquals("5001", next(activity, PLFragmentsActivity.class, "ReadLessonReqView").getStringExtra("lessonid"));
+        tap(view.findViewById(R.id.readscore));
+        assertEquals("5001", next(activity, PLFragmentsActivity.class, "ReadscoreView").getStringExtra("lessonid"));
+        tap(view.findViewById(R.id.updatebtn));
+        assertEquals("5001", next(activity, JiaocaiActivity.class, null).getStringExtra("LessonID"));
+    }
+
+    @Test
+    public void deletingASelectedTextbookRemovesItFromTheLesson() {
+        PLFragmentsActivity activity = host("LessonDetailView", "LessonID", "5001");
+        View view = top(activity).getView();
+        RecyclerView list = view.findViewById(R.id.list);
+        waitFor(() -> rows(list).size() == 2);
+        tap(view.findViewById(R.id.editbtn));
+        tap(row(list, 0, R.id.selectdBtn));
+        tap(view.findViewById(R.id.deletebtn));
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定删除？", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows(list).size() == 1);
+        assertEquals("欢乐颂", text(row(list, 0, 0), R.id.subtitle));
+        assertEquals("编辑", text(view, R.id.editbtn));
+
+        // it stays deleted for a new look at the lesson
+        View again = top(host("LessonDetailView", "LessonID", "5001")).getView();
+        waitFor(() -> rows(again.findViewById(R.id.list)).size() == 1);
+    }
+
+    /** Rule: delete asks only with a selection, edit only with textbooks, cancel keeps them. */
+    @Test
+    public void deleteNeedsASelectionAndAConfirm() {
+        View empty = top(host("LessonDetailView", "LessonID", "5003")).getView();
+        waitFor(() -> empty.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
+        tap(empty.findViewById(R.id.editbtn));
+        assertEquals(View.GONE, empty.findViewById(R.id.deletebtn).getVisibility());
+
+        View view = top(host("LessonDetailView", "LessonID", "5001")).getView();
+        RecyclerView list = view.findViewById(R.id.list);
+        waitFor(() -> rows(list).size() == 2);
+        tap(view.findViewById(R.id.editbtn));
+        tap(view.findViewById(R.id.deletebtn));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        tap(view.findViewById(R.id.allselect));
+        tap(view.findViewById(R.id.deletebtn));
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(500);
+        assertEquals(2, textBooks("5001"));
+    }
+
+    // --- job 20: music scores ---
+
+    @Test
+    public void scoresShowOneTabPerScoreAndItsPagesInTheBanner() {
+        PLFragmentsActivity activity = host("ReadscoreView", "lessonid", "5001");
+        assertTrue(top(activity) instanceof ReadscoreView);
+        ViewPager pages = (ViewPager) ((ViewGroup) activity.findViewById(R.id.banner_splash_content)).getChildAt(0);
+        waitFor(() -> titles(activity.findViewById(R.id.magic_indicator)).size() == 2);
+        assertEquals(2, pages.getAdapter().getCount());
+        tap(titles(activity.findViewById(R.id.magic_indicator)).get(1));
+        assertEquals(1, pages.getAdapter().getCount());
+    }
+
+    // --- job 19: student requirements ---
+
+    @Test
+    public void requirementsShowTheNoteAndTheChosenOptions() {
+        PLFragmentsActivity activity = host("ReadLessonReqView", "lessonid", "5001");
+        assertTrue(top(activity) instanceof ReadLessonReqView);
+        RecyclerView list = activity.findViewById(R.id.list);
+        waitFor(() -> rows(list).size() == 2);
+        assertTrue(text(activity.getWindow().getDecorView(), R.id.req).startsWith("孩子下周要参加学校演出"));
+        assertEquals("练习节奏", text(row(list, 1, 0), R.id.text));
+    }
+
+    // --- jobs 17 and 18: textbooks ---
+
+    @Test
+    public void textbooksBrowseByCatalogueChipAndPageAndOpenAWork() {
+        JiaocaiActivity activity = start(JiaocaiActivity.class, new Intent().putExtra("LessonID", "5001"));
+        waitFor(() -> titles(activity.findViewById(R.id.magic_indicator)).size() == 3);
+        assertEquals("钢琴", ((TextView) titles(activity.findViewById(R.id.magic_indicator)).get(0)).getText().toString());
+        View page = ((ViewPager) activity.findViewById(R.id.vp_FindFragment_pager)).getChildAt(0);
+        RecyclerView list = page.findViewById(R.id.list_recycler);
+        waitFor(() -> rows(list).size() == 20);
+        pullUp(page.findViewById(R.id.easylayout), list);
+        waitFor(() -> rows(list).size() == 22);
+        assertEquals("拜厄 第22条", ((TextBook) rows(list).get(21)).TextBookOpusName);
+
+        tap(titles(page.findViewById(R.id.magic_indicator)).get(1));
+        waitFor(() -> rows(list).size() == 3);
+        tap(row(list, 1, 0));
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebHtmlActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").endsWith("textbook.html"));
+        assertEquals("?TextBookOpusID=602&LessonID=5001&CatalogID=102", web.getStringExtra("urlParams"));
+    }
+
+    @Test
+    public void textbookSearchFindsByNameAndSendsNothingWhenEmpty() throws Exception {
+        JiaocaiActivity jiaocai = start(JiaocaiActivity.class, new Intent().putExtra("LessonID", "5001"));
+        tap(jiaocai.findViewById(R.id.search));
+        Intent search = next(jiaocai, PLFragmentsActivity.class, "JiaocaiSearchFragment");
+        assertEquals("5001", search.getStringExtra("LessonID"));
+        PLFragmentsActivity activity = start(PLFragmentsActivity.class, search);
+        assertTrue(top(activity) instanceof JiaocaiSearchFragment);
+        RecyclerView list = activity.findViewById(R.id.list_recycler);
+        // an empty search would list every work; it sends nothing
+        tap(activity.findViewById(R.id.navigation_rightbar));
+        settle();
+        assertEquals(0, rows(list).size());
+
+        type(activity, R.id.seachedit, "欢乐");
+        tap(activity.findViewById(R.id.navigation_rightbar));
+        waitFor(() -> rows(list).size() == 1);
+        tap(row(list, 0, 0));
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertTrue(web.getStringExtra("url").endsWith("textbook.html"));
+        assertEquals("?TextBookOpusID=602&LessonID=5001", web.getStringExtra("urlParams"));
+    }
+
+    /** Pulls the list up past the refresh layout's footer, the list scrolled to its end. */
+    private static void pullUp(View layout, RecyclerView list) {
+        list.scrollToPosition(rows(list).size() - 1);
+        idle(100);
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 380}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
+        }
+    }
+
+    // --- job 36: messages ---
+
+    @Test
+    public void messagesListBothTabsAndTheirRowsGoOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        PLFragmentsActivity activity = fromHome(R.id.readmsg, "MessageCenterFragment");
+        Fragment center = top(activity);
+        assertTrue(center instanceof MessageCenterFragment);
+        MessageListLessonView lessons = null;
+        MessageListEduView edu = null;
+        for (Fragment f : center.getChildFragmentManager().getFragments()) {
+            if (f instanceof MessageListLessonView) lessons = (MessageListLessonView) f;
+            if (f instanceof MessageListEduView) edu = (MessageListEduView) f;
+        }
+        RecyclerView lessonList = lessons.recyclerView;
+        waitFor(() -> rows(lessonList).size() == 3);
+        assertEquals("待上课程通知", text(row(lessonList, 0, 0), R.id.title));
+        assertEquals("30分钟", text(row(lessonList, 0, 0), R.id.durat));
+        // a lesson of today enters its classroom; a later one is refused by the server
+        tap(row(lessonList, 0, R.id.updatebtn));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent classroom = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClassroomActivity2.class.getName(), classroom.getComponent().getClassName());
+        assertEquals("ch5001", classroom.getStringExtra("channel_id"));
+        assertEquals("5001", classroom.getStringExtra("LessonID"));
+        tap(row(lessonList, 2, R.id.updatebtn));
+        waitFor(() -> "未到上课时间".equals(toast()));
+
+        tap(titles(activity.findViewById(R.id.magic_indicator)).get(1));
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+        RecyclerView eduList = edu.recyclerView;
+        waitFor(() -> rows(eduList).size() == 2);
+        assertEquals("时段修改通知", text(row(eduList, 0, 0), R.id.title));
+        tap(row(eduList, 1, R.id.updatebtn));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        tap(row(eduList, 0, R.id.updatebtn));
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals("修改详情", web.getStringExtra("title"));
+        assertTrue(web.getStringExtra("url").endsWith("myscheduleChangeDetail.html"));
+        assertEquals("?PeriodID=801", web.getStringExtra("urlParams"));
+    }
+}
