@@ -1,10 +1,182 @@
 /*
- * Backend stand-in, after-class report endpoints and file upload.
+ * Backend stand-in, after-class report endpoints and file upload. The report template (performance
+ * items, grades, comments with their options) and the reports written so far come from report.json;
+ * a lesson's report is data.reports[LessonID]: PublishStatus 0/1, Performs (PerformID → GradeID),
+ * Scores (MusicScoreID → Comments (CommentID → option ids) and Pictures (URLs)) and RecordFile.
  */
 package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
 
 class ReportApi {
 
     static void register(Backend b) {
+        b.seed("report.json");
+
+        // 老师已上完的课，按月份（ClassTime=yyyyMM）和发送状态，新的在前，分页
+        b.on("AppnServ/API/Lesson/AftClsOdr/ReadAftClsOdr", req -> {
+            JsonObject teacher = b.teacher(req);
+            String status = req.get("PublishStatus");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject lesson : b.lessons(teacher.get("TeacherID").getAsInt())) {
+                JsonObject view = b.lessonView(lesson);
+                if (!"1".equals(lesson.get("OverFlag").getAsString())
+                        || !view.get("DateFormat").getAsString().startsWith(req.get("ClassTime"))
+                        || !status.equals(report(b, lesson).get("PublishStatus").getAsString())) continue;
+                JsonObject row = new JsonObject();
+                for (String key : new String[]{"LessonID", "UserID", "UserName", "ClassTime", "Duration", "UserHeadPortraitFile"}) {
+                    row.add(key, view.get(key));
+                }
+                row.addProperty("PublishStatusName", "1".equals(status) ? "已发送" : "未发送");
+                List<String> names = new ArrayList<>();
+                for (JsonElement id : lesson.getAsJsonArray("MusicScoreIDs")) {
+                    names.add(b.byId("musicScores", "MusicScoreID", id.getAsString()).get("MusicScoreName").getAsString());
+                }
+                row.addProperty("MusicScoreNote", "练习曲目：" + String.join("、", names));
+                rows.add(0, row);
+            }
+            int size = Integer.parseInt(req.get("PageSize"));
+            int from = (Integer.parseInt(req.get("PageNo")) - 1) * size;
+            JsonArray page = new JsonArray();
+            for (int i = Math.max(from, 0); i < Math.min(rows.size(), from + size); i++) page.add(rows.get(i));
+            return page;
+        });
+
+        b.on("AppnServ/API/Lesson/AftClsOdr/ReadAftClsOdrDetails", req -> {
+            JsonObject lesson = ownLesson(b, req);
+            JsonObject report = report(b, lesson);
+            JsonObject data = new JsonObject();
+            JsonArray scores = new JsonArray();
+            for (JsonElement id : lesson.getAsJsonArray("MusicScoreIDs")) {
+                JsonObject score = b.byId("musicScores", "MusicScoreID", id.getAsString());
+                JsonObject saved = report.getAsJsonObject("Scores").getAsJsonObject(id.getAsString());
+                JsonObject item = new JsonObject();
+                item.add("MusicScoreID", score.get("MusicScoreID"));
+                item.add("MusicScoreName", score.get("MusicScoreName"));
+                JsonArray pictures = new JsonArray();
+                if (saved != null) {
+                    for (JsonElement url : saved.getAsJsonArray("Pictures")) {
+                        JsonObject picture = new JsonObject();
+                        picture.add("PictureFile", url);
+                        pictures.add(picture);
+                    }
+                }
+                item.add("AftClsOdrPicList", pictures);
+                JsonArray comments = new JsonArray();
+                for (JsonElement c : b.data.getAsJsonArray("reportComments")) {
+                    JsonObject comment = c.getAsJsonObject().deepCopy();
+                    JsonElement value = saved == null ? null : saved.getAsJsonObject("Comments").get(comment.get("CommentID").getAsString());
+                    comment.addProperty("SelectValue", value == null ? "" : value.getAsString());
+                    comments.add(comment);
+                }
+                item.add("AftClsOdrCommentList", comments);
+                scores.add(item);
+            }
+            data.add("LessonMusicScoreList", scores);
+
+            JsonArray records = new JsonArray();
+            if (!report.get("RecordFile").getAsString().isEmpty()) {
+                JsonObject record = new JsonObject();
+                record.add("RecordID", lesson.get("LessonID"));
+                record.add("RecordFile", report.get("RecordFile"));
+                records.add(record);
+            }
+            data.add("AftClsOdrRecordList", records);
+
+            JsonArray grades = new JsonArray();
+            for (JsonElement g : b.data.getAsJsonArray("reportGrades")) {
+                JsonObject grade = g.getAsJsonObject().deepCopy();
+                grade.addProperty("ImageFile", b.abs(grade.get("ImageFile").getAsString()));
+                grades.add(grade);
+            }
+            data.add("AftClsOdrPerformGradeList", grades);
+
+            JsonArray performs = new JsonArray();
+            for (JsonElement p : b.data.getAsJsonArray("reportPerforms")) {
+                JsonObject perform = p.getAsJsonObject().deepCopy();
+                perform.addProperty("ImageFile", b.abs(perform.get("ImageFile").getAsString()));
+                JsonElement grade = report.getAsJsonObject("Performs").get(perform.get("PerformID").getAsString());
+                perform.addProperty("SelectValue", grade == null ? "" : grade.getAsString());
+                if (grade != null) {
+                    perform.add("SelectShowValue", b.byId("reportGrades", "GradeID", grade.getAsString()).get("GradeName"));
+                }
+                performs.add(perform);
+            }
+            data.add("AftClsOdrPerformList", performs);
+            return data;
+        });
+
+        // 保存草稿（PublishFlag 0）或发送（1）；发送后不能再改
+        b.on("AppnServ/API/Lesson/AftClsOdr/AftClsOdrUpdate", req -> {
+            JsonObject lesson = ownLesson(b, req);
+            if (report(b, lesson).get("PublishStatus").getAsInt() == 1) throw new Backend.Fail("陪练单已发送，不能修改");
+            JsonObject report = new JsonObject();
+            report.addProperty("PublishStatus", "1".equals(req.get("PublishFlag")) ? 1 : 0);
+            JsonObject performs = new JsonObject();
+            for (JsonElement e : req.json.getAsJsonArray("AftClsOdrPerformList")) {
+                performs.add(e.getAsJsonObject().get("PerformID").getAsString(), e.getAsJsonObject().get("SelectValue"));
+            }
+            report.add("Performs", performs);
+            JsonObject scores = new JsonObject();
+            for (JsonElement e : req.json.getAsJsonArray("MusicScoreDataList")) {
+                JsonObject comments = new JsonObject();
+                for (JsonElement c : e.getAsJsonObject().getAsJsonArray("AftClsOdrCommentList")) {
+                    comments.add(c.getAsJsonObject().get("CommentID").getAsString(), c.getAsJsonObject().get("SelectValue"));
+                }
+                JsonArray pictures = new JsonArray();
+                for (JsonElement p : e.getAsJsonObject().getAsJsonArray("AftClsOdrPicList")) {
+                    if (p.getAsJsonObject().has("PictureFile")) pictures.add(p.getAsJsonObject().get("PictureFile"));
+                }
+                JsonObject score = new JsonObject();
+                score.add("Comments", comments);
+                score.add("Pictures", pictures);
+                scores.add(e.getAsJsonObject().get("MusicScoreID").getAsString(), score);
+            }
+            report.add("Scores", scores);
+            JsonArray records = req.json.getAsJsonArray("AftClsOdrRecordList");
+            JsonElement record = records == null || records.size() == 0 ? null : records.get(0).getAsJsonObject().get("RecordFile");
+            report.addProperty("RecordFile", record == null || record.isJsonNull() ? "" : record.getAsString());
+            b.data.getAsJsonObject("reports").add(lesson.get("LessonID").getAsString(), report);
+            return new JsonObject();
+        });
+
+        // 上传的文件存在内存里，由 Backend.serve 在返回的地址上提供
+        b.on("AppnServ/API/CommonBus/FileUploadServ.ashx", req -> {
+            if (req.file == null) throw new Backend.Fail("没有上传文件");
+            String name = req.fileName == null ? "" : req.fileName;
+            String path = "files/" + UUID.randomUUID() + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+            b.files.put(path, req.file);
+            JsonObject url = new JsonObject();
+            url.addProperty("FileUrl", b.abs(path));
+            JsonObject data = new JsonObject();
+            data.add("FileUrlList", Backend.array(url));
+            return data;
+        });
+    }
+
+    /** The lesson of the request's LessonID, which must be the logged-in teacher's. */
+    private static JsonObject ownLesson(Backend b, Backend.Req req) {
+        JsonObject teacher = b.teacher(req);
+        JsonObject lesson = b.lesson(req.get("LessonID"));
+        if (!lesson.get("TeacherID").equals(teacher.get("TeacherID"))) throw new Backend.Fail("不是您的课程");
+        return lesson;
+    }
+
+    /** The lesson's report, or an empty unsent one. */
+    private static JsonObject report(Backend b, JsonObject lesson) {
+        JsonObject report = b.data.getAsJsonObject("reports").getAsJsonObject(lesson.get("LessonID").getAsString());
+        if (report != null) return report;
+        report = new JsonObject();
+        report.addProperty("PublishStatus", 0);
+        report.add("Performs", new JsonObject());
+        report.add("Scores", new JsonObject());
+        report.addProperty("RecordFile", "");
+        return report;
     }
 }

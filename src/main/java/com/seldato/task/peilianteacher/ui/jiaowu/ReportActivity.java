@@ -416,8 +416,8 @@ public class ReportActivity extends BaseActivity implements VoicePlayDelegate
             }
             mediaPlayer.release();
         }
-        startRecord();
         stopCount();
+        startRecord();
     }
 
     void deleteRecord(){

@@ -187,7 +187,8 @@ public class TrainListView extends DatePickerFragment implements GetDateDelegate
     }
 
     public void shouldRefresh() {
-
+        getFragmentSub(0).onRresh();
+        getFragmentSub(1).onRresh();
     }
 
     @Override

@@ -1,0 +1,390 @@
+package com.seldato.task.peilianteacher;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.seldato.task.peilianteacher.base.SelectView;
+import com.seldato.task.peilianteacher.bean.Comment;
+import com.seldato.task.peilianteacher.bean.CommentOption;
+import com.seldato.task.peilianteacher.bean.TrainBean;
+import com.seldato.task.peilianteacher.network.LocalHtml;
+import com.seldato.task.peilianteacher.network.WebHtmlActivity;
+import com.seldato.task.peilianteacher.ui.home.train.TrainListView;
+import com.seldato.task.peilianteacher.ui.home.train.TrainSublistView;
+import com.seldato.task.peilianteacher.ui.jiaowu.ReportActivity;
+import com.seldato.task.peilianteacher.ui.jiaowu.ReportListView;
+import com.seldato.task.peilianteacher.utils.OnMultiClickListener;
+import com.seldato.task.peilianteacher.utils.RequestPermissionsHelpActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class ReportJobsTest extends AppTest {
+
+    private PLFragmentsActivity list;
+
+    /** The 陪练单 list as Home's "train" opens it, after its first load (this month). */
+    private void openList() throws Exception {
+        loginAs("13800000001", "123456");
+        list = start(PLFragmentsActivity.class, new Intent().putExtra("path", "TrainListView"));
+        // yesterday's lessons: 5004 unsent, 5007 sent (seeded); in this month unless today is the 1st
+        boolean inMonth = LocalDate.now().getDayOfMonth() > 1;
+        waitFor(() -> ids(0).equals(inMonth ? List.of("5004") : List.of()) && ids(1).equals(inMonth ? List.of("5007") : List.of()));
+    }
+
+    private TrainSublistView tab(int index) {
+        TrainListView trainList = (TrainListView) list.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+        return (TrainSublistView) trainList.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index);
+    }
+
+    private List<String> ids(int index) {
+        List<String> ids = new ArrayList<>();
+        if (tab(index) != null) for (TrainBean row : tab(index).allItems) ids.add(row.LessonID);
+        return ids;
+    }
+
+    /** Turns the two wheels of the month picker to the date's year and month and confirms. */
+    private void pickMonth(LocalDate date) throws Exception {
+        press(list.findViewById(R.id.timebtn));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        turn(dialog.findViewById(R.id.wheel_view_year), date.getYear() - 2019);
+        turn(dialog.findViewById(R.id.wheel_view_month), date.getMonthValue() - 1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void turn(ViewGroup wheel, int index) {
+        shadowOf(Looper.getMainLooper()).idle();
+        wheel.scrollTo(0, index * ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getHeight());
+        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** tap(), past OnMultiClickListener's 500 ms: it reads the wall clock, which idling does not move. */
+    private static void press(View view) throws Exception {
+        Field last = OnMultiClickListener.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+        tap(view);
+    }
+
+    private static View item(RecyclerView recycler, int position) {
+        waitFor(() -> recycler.findViewHolderForAdapterPosition(position) != null);
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** ReportActivity as an unsent row opens it; waits for the report's details. */
+    private static ReportActivity openReport(String lessonId) {
+        ReportActivity report = start(ReportActivity.class, new Intent().putExtra("LessonID", lessonId)
+                .putExtra("didsend", false).putExtra("name", "小明").putExtra("time", "2026-01-01 19:00"));
+        waitFor(() -> ((RecyclerView) report.findViewById(R.id.list2)).getAdapter().getItemCount() == 4);
+        return report;
+    }
+
+    private static List<TextView> withText(View view, String text) {
+        List<TextView> found = new ArrayList<>();
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) found.add((TextView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(withText(((ViewGroup) view).getChildAt(i), text));
+        }
+        return found;
+    }
+
+    /** Taps performance item `position`, then the grade in the bottom list. */
+    private static void grade(ReportActivity report, int position, String gradeName) throws Exception {
+        press(item(report.findViewById(R.id.list2), position));
+        press(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), gradeName).get(0));
+    }
+
+    /** Grades items 0..count-1 "优秀" and answers both comments of every section. */
+    private static void fillIn(ReportActivity report, int count) throws Exception {
+        for (int i = 0; i < count; i++) grade(report, i, "优秀");
+        for (String option : new String[]{"完成得很好", "节奏", "音准"}) {
+            for (TextView v : withText(report.findViewById(R.id.scorelist), option)) press(v);
+        }
+    }
+
+    /** Taps save or send and confirms. */
+    private static void submit(ReportActivity report, int button) throws Exception {
+        press(report.findViewById(button));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private JsonObject stored(String lessonId) {
+        return backend.data.getAsJsonObject("reports").getAsJsonObject(lessonId);
+    }
+
+    private static byte[] download(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** Answers the permission helper the app starts, all permissions having been granted. */
+    private static void grantAndFollow(Activity activity, String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        Intent ask = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RequestPermissionsHelpActivity.class.getName(), ask.getComponent().getClassName());
+        start(RequestPermissionsHelpActivity.class, ask);
+    }
+
+    @Test
+    public void job28_monthPickerReloadsBothTabsAndRowsOpenTheReport() throws Exception {
+        openList();
+        assertEquals(LocalDate.now().getYear() + "年" + String.format("%02d", LocalDate.now().getMonthValue()) + "月",
+                ((TextView) list.findViewById(R.id.timebtn)).getText().toString());
+        LocalDate earlier = LocalDate.now().minusDays(35);
+        pickMonth(earlier);
+        waitFor(() -> ids(0).equals(List.of("5008")) && ids(1).isEmpty());
+        assertEquals(earlier.getYear() + "年" + String.format("%02d", earlier.getMonthValue()) + "月",
+                ((TextView) list.findViewById(R.id.timebtn)).getText().toString());
+        pickMonth(LocalDate.now().minusDays(1));
+        waitFor(() -> ids(0).equals(List.of("5004")) && ids(1).equals(List.of("5007")));
+
+        assertEquals("编辑陪练单", ((TextView) item(tab(0).recyclerView, 0).findViewById(R.id.btn)).getText().toString());
+        press(item(tab(0).recyclerView, 0).findViewById(R.id.btn));
+        ShadowActivity.IntentForResult edit = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(100, edit.requestCode);
+        assertEquals(ReportActivity.class.getName(), edit.intent.getComponent().getClassName());
+        assertEquals("5004", edit.intent.getStringExtra("LessonID"));
+        assertEquals("小明", edit.intent.getStringExtra("name"));
+        assertFalse(edit.intent.getBooleanExtra("didsend", true));
+    }
+
+    @Test
+    public void job29_sentReportMovesToTheSentTab() throws Exception {
+        openList();
+        pickMonth(LocalDate.now().minusDays(1));
+        waitFor(() -> ids(0).equals(List.of("5004")));
+        press(item(tab(0).recyclerView, 0).findViewById(R.id.btn));
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        ReportActivity report = start(ReportActivity.class, edit);
+        waitFor(() -> ((RecyclerView) report.findViewById(R.id.list2)).getAdapter().getItemCount() == 4);
+        assertEquals("小星星", withText(report.findViewById(R.id.scorelist), "小星星").get(0).getText().toString());
+
+        fillIn(report, 4);
+        grade(report, 3, "良好");
+        assertEquals(1, withText(report.findViewById(R.id.list2), "良好").size());
+        submit(report, R.id.cfm);
+        waitFor(() -> "发送成功".equals(toast()));
+        assertEquals(101, shadowOf(report).getResultCode());
+        assertTrue(report.isFinishing());
+        JsonObject sent = stored("5004");
+        assertEquals(1, sent.get("PublishStatus").getAsInt());
+        assertEquals("{\"1\":\"A\",\"2\":\"A\",\"3\":\"A\",\"4\":\"B\"}", sent.get("Performs").toString());
+        assertEquals("{\"11\":\"111\",\"12\":\"121,122\"}", sent.getAsJsonObject("Scores").getAsJsonObject("301").get("Comments").toString());
+
+        shadowOf(list).receiveResult(edit, 101, null);
+        waitFor(() -> ids(0).isEmpty() && ids(1).equals(List.of("5007", "5004")));
+    }
+
+    @Test
+    public void reportChecksBeforeSendingAndSavingADraft() throws Exception {
+        loginAs("13800000001", "123456");
+        ReportActivity report = openReport("5004");
+        fillIn(report, 3);
+        submit(report, R.id.cfm);
+        assertEquals("请对课程表现手型坐姿评价", toast());
+        grade(report, 3, "一般");
+        press(withText(report.findViewById(R.id.scorelist), "节奏").get(0));
+        press(withText(report.findViewById(R.id.scorelist), "音准").get(0));
+        submit(report, R.id.cfm);
+        assertEquals("请对练习情况需要加强评价", toast());
+        assertNull(stored("5004"));
+
+        // a draft may leave comments open; it comes back when the report is opened again
+        submit(report, R.id.save);
+        waitFor(() -> "保存成功".equals(toast()));
+        assertEquals(0, stored("5004").get("PublishStatus").getAsInt());
+        ReportActivity again = openReport("5004");
+        assertEquals(3, withText(again.findViewById(R.id.list2), "优秀").size());
+        assertEquals(1, withText(again.findViewById(R.id.list2), "一般").size());
+        press(withText(again.findViewById(R.id.scorelist), "指法").get(0));
+        submit(again, R.id.cfm);
+        waitFor(() -> "发送成功".equals(toast()));
+        assertEquals("123", stored("5004").getAsJsonObject("Scores").getAsJsonObject("301")
+                .getAsJsonObject("Comments").get("12").getAsString());
+    }
+
+    @Test
+    public void selectViewValues() {
+        Comment single = comment("0", "112");
+        SelectView one = new SelectView(RuntimeEnvironment.getApplication());
+        one.setData(single);
+        assertEquals("{\"CommentID\":\"11\",\"SelectValue\":\"112\"}", one.getValues().toString());
+        withText(one, "a").get(0).performClick();
+        assertEquals("111", one.getValues().get("SelectValue").getAsString());
+        withText(one, "a").get(0).performClick();
+        assertEquals("{\"CommentID\":\"11\",\"SelectValue\":\"\",\"error\":\"完成情况\"}", one.getValues().toString());
+
+        SelectView many = new SelectView(RuntimeEnvironment.getApplication());
+        many.setData(comment("1", ""));
+        assertEquals("完成情况", many.getValues().get("error").getAsString());
+        withText(many, "c").get(0).performClick();
+        withText(many, "a").get(0).performClick();
+        withText(many, "b").get(0).performClick();
+        withText(many, "c").get(0).performClick();
+        assertEquals("{\"CommentID\":\"11\",\"SelectValue\":\"111,112\"}", many.getValues().toString());
+    }
+
+    private static Comment comment(String mode, String value) {
+        Comment comment = new Comment();
+        comment.CommentID = "11";
+        comment.CommentName = "完成情况";
+        comment.SelectMode = mode;
+        comment.SelectValue = value;
+        comment.AftClsOdrCommentOptionList = new ArrayList<>();
+        for (String name : new String[]{"a", "b", "c"}) {
+            CommentOption option = new CommentOption();
+            option.OptionID = "11" + (comment.AftClsOdrCommentOptionList.size() + 1);
+            option.OptionName = name;
+            comment.AftClsOdrCommentOptionList.add(option);
+        }
+        return comment;
+    }
+
+    @Test
+    public void job30_voiceCommentIsRecordedPlayedAndUploadedOnSave() throws Exception {
+        loginAs("13800000001", "123456");
+        ReportActivity report = openReport("5004");
+        File voice = new File(report.getFilesDir(), "reportrecordtest.mp3");
+        byte[] sound = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'M', '4', 'A', ' '};
+        TextView timer = report.findViewById(R.id.luyintime);
+        TextView length = report.findViewById(R.id.playvoicetext);
+
+        press(report.findViewById(R.id.luyin));
+        RequestPermissionsHelpActivity helper = start(RequestPermissionsHelpActivity.class, shadowOf(report).getNextStartedActivity());
+        ShadowActivity.PermissionsRequest asked = shadowOf(helper).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, asked.requestedPermissions);
+        helper.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(helper.isFinishing());
+        assertEquals(View.VISIBLE, report.findViewById(R.id.luyin).getVisibility());  // denied: no recording
+
+        press(report.findViewById(R.id.luyin));
+        grantAndFollow(report, Manifest.permission.RECORD_AUDIO);
+        assertEquals(View.VISIBLE, report.findViewById(R.id.recordingcontent).getVisibility());
+        assertEquals("点击停止录音", ((TextView) report.findViewById(R.id.luyindesc)).getText().toString());
+        Files.write(voice.toPath(), sound);  // what the microphone recorded
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals("00:03", timer.getText().toString());
+        press(report.findViewById(R.id.luyindesc));
+        assertEquals(View.VISIBLE, report.findViewById(R.id.recordcontent).getVisibility());
+        String recorded = timer.getText().toString();
+        assertEquals(recorded, length.getText().toString());
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(2500, 0));
+        press(report.findViewById(R.id.playvoice));
+        assertEquals("00:01", length.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(recorded, length.getText().toString());  // played to the end
+
+        press(report.findViewById(R.id.recordvoice));
+        assertEquals(View.VISIBLE, report.findViewById(R.id.recordingcontent).getVisibility());
+        press(report.findViewById(R.id.luyindesc));
+        assertEquals(View.VISIBLE, report.findViewById(R.id.recordcontent).getVisibility());
+        press(report.findViewById(R.id.deletevocie));
+        assertFalse(voice.exists());
+        assertEquals(View.VISIBLE, report.findViewById(R.id.luyin).getVisibility());
+        assertEquals(View.GONE, report.findViewById(R.id.recordcontent).getVisibility());
+
+        press(report.findViewById(R.id.luyin));
+        grantAndFollow(report, Manifest.permission.RECORD_AUDIO);
+        Files.write(voice.toPath(), sound);
+        press(report.findViewById(R.id.luyindesc));
+        fillIn(report, 4);
+        submit(report, R.id.save);
+        waitFor(() -> "保存成功".equals(toast()));
+        String url = stored("5004").get("RecordFile").getAsString();
+        assertTrue(url.startsWith(backend.url() + "files/"));
+        assertArrayEquals(sound, download(url));
+    }
+
+    @Test
+    public void job31_pickedPhotoIsUploadedShownFirstAndSent() throws Exception {
+        loginAs("13800000001", "123456");
+        ReportActivity report = openReport("5004");
+        ReportListView section = (ReportListView) ((ViewGroup) report.findViewById(R.id.scorelist)).getChildAt(0);
+        RecyclerView grid = section.findViewById(R.id.imglist);
+        List<String> urls = new ArrayList<>();
+        for (String name : new String[]{"a.png", "b.png"}) {
+            press(item(grid, grid.getAdapter().getItemCount() - 1));
+            grantAndFollow(report, Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+            Intent pick = shadowOf(report).getNextStartedActivity();
+            assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
+            File photo = new File(report.getCacheDir(), name);
+            Files.write(photo.toPath(), name.getBytes());
+            ImageItem picked = new ImageItem();
+            picked.uri = Uri.fromFile(photo);
+            shadowOf(report).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS,
+                    new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, new ArrayList<>(Collections.singletonList(picked))));
+            int count = urls.size() + 2;
+            waitFor(() -> section.getImgs().size() == count);
+            String url = section.getImgs().get(0).url;
+            assertArrayEquals(name.getBytes(), download(url));
+            urls.add(0, url);
+        }
+        assertTrue(section.getImgs().get(2).isAdd);
+
+        press(item(grid, 0).findViewById(R.id.delete));
+        assertEquals(urls.get(1), section.getImgs().get(0).url);
+        fillIn(report, 4);
+        submit(report, R.id.cfm);
+        waitFor(() -> "发送成功".equals(toast()));
+        assertEquals("[\"" + urls.get(1) + "\"]", stored("5004").getAsJsonObject("Scores").getAsJsonObject("301").get("Pictures").toString());
+    }
+
+    @Test
+    public void job32_sentRowOpensTheReportPage() throws Exception {
+        openList();
+        pickMonth(LocalDate.now().minusDays(1));
+        waitFor(() -> ids(1).equals(List.of("5007")));
+        assertEquals("查看陪练单", ((TextView) item(tab(1).recyclerView, 0).findViewById(R.id.btn)).getText().toString());
+        press(item(tab(1).recyclerView, 0).findViewById(R.id.btn));
+        Intent page = shadowOf(list).getNextStartedActivity();
+        assertEquals(WebHtmlActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("陪练报告", page.getStringExtra("title"));
+        WebHtmlActivity web = start(WebHtmlActivity.class, page);
+        assertEquals(LocalHtml.getUrl(LocalHtml.LocalHtmlType.plreport) + "?LessonID=5007",
+                shadowOf(web.webView).getLastLoadedUrl());
+    }
+}
