@@ -46,9 +46,8 @@ public abstract class AppTest {
     public void startBackend() throws Exception {
         backend = Backend.start();
         NetWork.host = backend.url();
-        // statics outlive a test: a new Application per test, and a clock that starts anew
+        // a new Application per test: the singleton must not keep the previous test's one
         setStatic(UserDefault.class, "instance", null);
-        setStatic(OnMultiClickListener.class, "lastClickTime", 0L);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -77,7 +76,6 @@ public abstract class AppTest {
 
     /** Taps a view, past the 500 ms that OnMultiClickListener keeps between two taps. */
     protected static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         try {
             // OnMultiClickListener reads the real clock, which idling does not move
             setStatic(OnMultiClickListener.class, "lastClickTime", 0L);

@@ -38,7 +38,6 @@ import com.seldato.task.peilianteacher.ui.home.message.MessageListLessonView;
 import com.seldato.task.peilianteacher.ui.jiaowu.jiaocai.JiaocaiActivity;
 import com.seldato.task.peilianteacher.ui.jiaowu.jiaocai.JiaocaiSearchFragment;
 import com.seldato.task.peilianteacher.utils.DateUtils;
-import com.seldato.task.peilianteacher.utils.OnMultiClickListener;
 
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
@@ -48,7 +47,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -113,18 +111,6 @@ public class LessonJobsTest extends AppTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** AppTest.tap idles the looper's clock, but OnMultiClickListener reads the wall clock. */
-    protected static void tap(View view) {
-        try {
-            Field last = OnMultiClickListener.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.set(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        AppTest.tap(view);
     }
 
     /** Gives a request that should not have been sent the time to come back. */

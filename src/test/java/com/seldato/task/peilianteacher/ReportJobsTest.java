@@ -36,7 +36,6 @@ import com.seldato.task.peilianteacher.ui.home.train.TrainListView;
 import com.seldato.task.peilianteacher.ui.home.train.TrainSublistView;
 import com.seldato.task.peilianteacher.ui.jiaowu.ReportActivity;
 import com.seldato.task.peilianteacher.ui.jiaowu.ReportListView;
-import com.seldato.task.peilianteacher.utils.OnMultiClickListener;
 import com.seldato.task.peilianteacher.utils.RequestPermissionsHelpActivity;
 
 import org.junit.Test;
@@ -47,7 +46,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
@@ -83,7 +81,7 @@ public class ReportJobsTest extends AppTest {
 
     /** Turns the two wheels of the month picker to the date's year and month and confirms. */
     private void pickMonth(LocalDate date) throws Exception {
-        press(list.findViewById(R.id.timebtn));
+        tap(list.findViewById(R.id.timebtn));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         turn(dialog.findViewById(R.id.wheel_view_year), date.getYear() - 2019);
         turn(dialog.findViewById(R.id.wheel_view_month), date.getMonthValue() - 1);
@@ -96,14 +94,6 @@ public class ReportJobsTest extends AppTest {
         wheel.scrollTo(0, index * ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getHeight());
         wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    /** tap(), past OnMultiClickListener's 500 ms: it reads the wall clock, which idling does not move. */
-    private static void press(View view) throws Exception {
-        Field last = OnMultiClickListener.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-        tap(view);
     }
 
     private static View item(RecyclerView recycler, int position) {
@@ -130,21 +120,21 @@ public class ReportJobsTest extends AppTest {
 
     /** Taps performance item `position`, then the grade in the bottom list. */
     private static void grade(ReportActivity report, int position, String gradeName) throws Exception {
-        press(item(report.findViewById(R.id.list2), position));
-        press(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), gradeName).get(0));
+        tap(item(report.findViewById(R.id.list2), position));
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), gradeName).get(0));
     }
 
     /** Grades items 0..count-1 "优秀" and answers both comments of every section. */
     private static void fillIn(ReportActivity report, int count) throws Exception {
         for (int i = 0; i < count; i++) grade(report, i, "优秀");
         for (String option : new String[]{"完成得很好", "节奏", "音准"}) {
-            for (TextView v : withText(report.findViewById(R.id.scorelist), option)) press(v);
+            for (TextView v : withText(report.findViewById(R.id.scorelist), option)) tap(v);
         }
     }
 
     /** Taps save or send and confirms. */
     private static void submit(ReportActivity report, int button) throws Exception {
-        press(report.findViewById(button));
+        tap(report.findViewById(button));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -181,7 +171,7 @@ public class ReportJobsTest extends AppTest {
         waitFor(() -> ids(0).equals(List.of("5004")) && ids(1).equals(List.of("5007")));
 
         assertEquals("编辑陪练单", ((TextView) item(tab(0).recyclerView, 0).findViewById(R.id.btn)).getText().toString());
-        press(item(tab(0).recyclerView, 0).findViewById(R.id.btn));
+        tap(item(tab(0).recyclerView, 0).findViewById(R.id.btn));
         ShadowActivity.IntentForResult edit = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(100, edit.requestCode);
         assertEquals(ReportActivity.class.getName(), edit.intent.getComponent().getClassName());
@@ -195,7 +185,7 @@ public class ReportJobsTest extends AppTest {
         openList();
         pickMonth(LocalDate.now().minusDays(1));
         waitFor(() -> ids(0).equals(List.of("5004")));
-        press(item(tab(0).recyclerView, 0).findViewById(R.id.btn));
+        tap(item(tab(0).recyclerView, 0).findViewById(R.id.btn));
         Intent edit = shadowOf(list).getNextStartedActivity();
         ReportActivity report = start(ReportActivity.class, edit);
         waitFor(() -> ((RecyclerView) report.findViewById(R.id.list2)).getAdapter().getItemCount() == 4);
@@ -225,8 +215,8 @@ public class ReportJobsTest extends AppTest {
         submit(report, R.id.cfm);
         assertEquals("请对课程表现手型坐姿评价", toast());
         grade(report, 3, "一般");
-        press(withText(report.findViewById(R.id.scorelist), "节奏").get(0));
-        press(withText(report.findViewById(R.id.scorelist), "音准").get(0));
+        tap(withText(report.findViewById(R.id.scorelist), "节奏").get(0));
+        tap(withText(report.findViewById(R.id.scorelist), "音准").get(0));
         submit(report, R.id.cfm);
         assertEquals("请对练习情况需要加强评价", toast());
         assertNull(stored("5004"));
@@ -238,7 +228,7 @@ public class ReportJobsTest extends AppTest {
         ReportActivity again = openReport("5004");
         assertEquals(3, withText(again.findViewById(R.id.list2), "优秀").size());
         assertEquals(1, withText(again.findViewById(R.id.list2), "一般").size());
-        press(withText(again.findViewById(R.id.scorelist), "指法").get(0));
+        tap(withText(again.findViewById(R.id.scorelist), "指法").get(0));
         submit(again, R.id.cfm);
         waitFor(() -> "发送成功".equals(toast()));
         assertEquals("123", stored("5004").getAsJsonObject("Scores").getAsJsonObject("301")
@@ -291,7 +281,7 @@ public class ReportJobsTest extends AppTest {
         TextView timer = report.findViewById(R.id.luyintime);
         TextView length = report.findViewById(R.id.playvoicetext);
 
-        press(report.findViewById(R.id.luyin));
+        tap(report.findViewById(R.id.luyin));
         RequestPermissionsHelpActivity helper = start(RequestPermissionsHelpActivity.class, shadowOf(report).getNextStartedActivity());
         ShadowActivity.PermissionsRequest asked = shadowOf(helper).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, asked.requestedPermissions);
@@ -299,37 +289,37 @@ public class ReportJobsTest extends AppTest {
         assertTrue(helper.isFinishing());
         assertEquals(View.VISIBLE, report.findViewById(R.id.luyin).getVisibility());  // denied: no recording
 
-        press(report.findViewById(R.id.luyin));
+        tap(report.findViewById(R.id.luyin));
         grantAndFollow(report, Manifest.permission.RECORD_AUDIO);
         assertEquals(View.VISIBLE, report.findViewById(R.id.recordingcontent).getVisibility());
         assertEquals("点击停止录音", ((TextView) report.findViewById(R.id.luyindesc)).getText().toString());
         Files.write(voice.toPath(), sound);  // what the microphone recorded
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals("00:03", timer.getText().toString());
-        press(report.findViewById(R.id.luyindesc));
+        tap(report.findViewById(R.id.luyindesc));
         assertEquals(View.VISIBLE, report.findViewById(R.id.recordcontent).getVisibility());
         String recorded = timer.getText().toString();
         assertEquals(recorded, length.getText().toString());
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(2500, 0));
-        press(report.findViewById(R.id.playvoice));
+        tap(report.findViewById(R.id.playvoice));
         assertEquals("00:01", length.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(recorded, length.getText().toString());  // played to the end
 
-        press(report.findViewById(R.id.recordvoice));
+        tap(report.findViewById(R.id.recordvoice));
         assertEquals(View.VISIBLE, report.findViewById(R.id.recordingcontent).getVisibility());
-        press(report.findViewById(R.id.luyindesc));
+        tap(report.findViewById(R.id.luyindesc));
         assertEquals(View.VISIBLE, report.findViewById(R.id.recordcontent).getVisibility());
-        press(report.findViewById(R.id.deletevocie));
+        tap(report.findViewById(R.id.deletevocie));
         assertFalse(voice.exists());
         assertEquals(View.VISIBLE, report.findViewById(R.id.luyin).getVisibility());
         assertEquals(View.GONE, report.findViewById(R.id.recordcontent).getVisibility());
 
-        press(report.findViewById(R.id.luyin));
+        tap(report.findViewById(R.id.luyin));
         grantAndFollow(report, Manifest.permission.RECORD_AUDIO);
         Files.write(voice.toPath(), sound);
-        press(report.findViewById(R.id.luyindesc));
+        tap(report.findViewById(R.id.luyindesc));
         fillIn(report, 4);
         submit(report, R.id.save);
         waitFor(() -> "保存成功".equals(toast()));
@@ -346,7 +336,7 @@ public class ReportJobsTest extends AppTest {
         RecyclerView grid = section.findViewById(R.id.imglist);
         List<String> urls = new ArrayList<>();
         for (String name : new String[]{"a.png", "b.png"}) {
-            press(item(grid, grid.getAdapter().getItemCount() - 1));
+            tap(item(grid, grid.getAdapter().getItemCount() - 1));
             grantAndFollow(report, Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
             Intent pick = shadowOf(report).getNextStartedActivity();
@@ -365,7 +355,7 @@ public class ReportJobsTest extends AppTest {
         }
         assertTrue(section.getImgs().get(2).isAdd);
 
-        press(item(grid, 0).findViewById(R.id.delete));
+        tap(item(grid, 0).findViewById(R.id.delete));
         assertEquals(urls.get(1), section.getImgs().get(0).url);
         fillIn(report, 4);
         submit(report, R.id.cfm);
@@ -379,7 +369,7 @@ public class ReportJobsTest extends AppTest {
         pickMonth(LocalDate.now().minusDays(1));
         waitFor(() -> ids(1).equals(List.of("5007")));
         assertEquals("查看陪练单", ((TextView) item(tab(1).recyclerView, 0).findViewById(R.id.btn)).getText().toString());
-        press(item(tab(1).recyclerView, 0).findViewById(R.id.btn));
+        tap(item(tab(1).recyclerView, 0).findViewById(R.id.btn));
         Intent page = shadowOf(list).getNextStartedActivity();
         assertEquals(WebHtmlActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("陪练报告", page.getStringExtra("title"));
