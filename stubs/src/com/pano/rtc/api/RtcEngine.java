@@ -2,7 +2,8 @@
  * Stand-in for the Pano RTC SDK (com.pano.rtc.api), which no registry serves: only the members
  * this app calls. There is no media device and no cloud service: audio and video calls are
  * accepted and answer OK, and a join or leave is confirmed on the callback (main looper) without
- * any network. No other user ever appears in the channel.
+ * any network. No other user ever appears in the channel by itself: a peer's event (a student
+ * joining, leaving, starting video) is a call on getCallback(), which only the host or a test makes.
  */
 package com.pano.rtc.api;
 
@@ -49,6 +50,11 @@ public class RtcEngine {
             }
         }
         return missing;
+    }
+
+    /** The callback the engine was created with, for the host or a test to send a peer's event. */
+    public RtcEngineCallback getCallback() {
+        return callback;
     }
 
     public RtcWhiteboard getWhiteboard() {

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the Pano RTC SDK (com.pano.rtc.api), which no registry serves: only the members
- * this app calls. It keeps the tool type and the pages (with their background images) for real
- * and writes snapshots as plain white PNG files. Strokes, images and messages are accepted but
- * neither drawn nor sent, as there is no renderer and no cloud service. Events go to the callback
- * on the main looper, after the call that caused them has returned.
+ * this app calls. It keeps the tool type, the pages (with their background images), the images
+ * added onto each page (undo takes the last one back) and the messages sent, and writes snapshots
+ * as plain white PNG files. Nothing is drawn and nothing is delivered, as there is no renderer
+ * and no cloud service; strokes are not kept. Events go to the callback on the main looper, after
+ * the call that caused them has returned.
  */
 package com.pano.rtc.api;
 
@@ -14,6 +15,7 @@ import android.os.Looper;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -56,6 +58,10 @@ public class RtcWhiteboard {
     private Constants.WBToolType toolType = Constants.WBToolType.Select;
     // 每页的背景图地址，null 表示空白页
     private final List<String> pages = new ArrayList<>();
+    // 每页上添加的图片地址，与 pages 一一对应
+    private final List<List<String>> pageImages = new ArrayList<>();
+    // 已发出的消息（对方用户 ID 与内容），没有云服务，不会送达
+    private final List<String> sentMessages = new ArrayList<>();
     // 当前页，从 1 开始；没有页时为 0
     private int currentPage = 0;
 
@@ -105,6 +111,7 @@ public class RtcWhiteboard {
      */
     public Constants.QResult addPage(boolean autoSwitch) {
         pages.add(null);
+        pageImages.add(new ArrayList<>());
         if (autoSwitch || currentPage == 0) {
             currentPage = pages.size();
         }
@@ -155,6 +162,10 @@ public class RtcWhiteboard {
         }
         pages.clear();
         pages.addAll(urls);
+        pageImages.clear();
+        for (int i = 0; i < urls.size(); i++) {
+            pageImages.add(new ArrayList<>());
+        }
         currentPage = 1;
         final String fileId = UUID.randomUUID().toString();
         post(() -> callback.onAddBackgroundImages(Constants.QResult.OK, fileId));
@@ -162,21 +173,60 @@ public class RtcWhiteboard {
         return Constants.QResult.OK;
     }
 
-    // 清除笔迹和图片；替身不保存笔迹，页面和背景图保持不变
+    // 清除当前页或所有页上添加的内容；页面和背景图保持不变
     public Constants.QResult clearContents(boolean curPage, Constants.WBClearType type) {
+        for (int i = 0; i < pageImages.size(); i++) {
+            if (!curPage || i == currentPage - 1) {
+                pageImages.get(i).clear();
+            }
+        }
         return Constants.QResult.OK;
     }
 
     public Constants.QResult addImageFile(String url) {
+        if (currentPage == 0 || url == null) {
+            return Constants.QResult.InvalidArgs;
+        }
+        pageImages.get(currentPage - 1).add(url);
+        post(() -> callback.onContentUpdated());
         return Constants.QResult.OK;
     }
 
+    // 撤销当前页上最后添加的内容
     public Constants.QResult undo() {
+        if (currentPage == 0 || pageImages.get(currentPage - 1).isEmpty()) {
+            return Constants.QResult.Failed;
+        }
+        List<String> images = pageImages.get(currentPage - 1);
+        images.remove(images.size() - 1);
+        post(() -> callback.onContentUpdated());
         return Constants.QResult.OK;
     }
 
     public Constants.QResult sendMessage(long userId, byte[] data) {
+        sentMessages.add(userId + ":" + new String(data, StandardCharsets.UTF_8));
         return Constants.QResult.OK;
+    }
+
+    // --- what the board holds (a real board shows it; here the host or a test reads it) ---
+
+    public int getCurrentPageNumber() {
+        return currentPage;
+    }
+
+    /** The background image of each page, null for a blank page. */
+    public List<String> getBackgroundImages() {
+        return new ArrayList<>(pages);
+    }
+
+    /** The images added onto the current page, oldest first. */
+    public List<String> getPageImages() {
+        return currentPage == 0 ? new ArrayList<>() : new ArrayList<>(pageImages.get(currentPage - 1));
+    }
+
+    /** The messages sent, each as "userId:text". */
+    public List<String> getSentMessages() {
+        return new ArrayList<>(sentMessages);
     }
 
     /**

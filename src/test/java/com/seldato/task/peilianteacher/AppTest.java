@@ -78,6 +78,12 @@ public abstract class AppTest {
     /** Taps a view, past the 500 ms that OnMultiClickListener keeps between two taps. */
     protected static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        // the listener reads the wall clock, which idling does not move
+        try {
+            setStatic(OnMultiClickListener.class, "lastClickTime", 0L);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
