@@ -139,8 +139,8 @@ public class LessonJobsTest extends AppTest {
         PLFragmentsActivity activity = fromHome(R.id.kebiao, "LessonScheduleFragment");
         assertTrue(top(activity) instanceof LessonScheduleFragment);
         RecyclerView list = activity.findViewById(R.id.listview);
-        waitFor(() -> rows(list).size() == 4);
-        assertEquals("钢琴陪练课", text(row(list, 1, 0), R.id.title));
+        waitFor(() -> rows(list).size() == 6);
+        assertEquals("钢琴陪练课", text(row(list, 3, 0), R.id.title));
 
         View grid = activity.findViewById(R.id.datelist);
         tap(activity.findViewById(R.id.reviewdatebtn));
@@ -150,8 +150,8 @@ public class LessonJobsTest extends AppTest {
         idle(1000);
         assertEquals(UIUtil.dip2px(activity, 35), grid.getLayoutParams().height);
 
-        // by time: 5004 yesterday, 5001 and 5002 today, 5003 the day after tomorrow
-        tap(row(list, 3, R.id.updatebtn));
+        // by time: 5008 a month ago, 5004 and 5007 yesterday, 5001 and 5002 today, 5003 the day after tomorrow
+        tap(row(list, 5, R.id.updatebtn));
         View detail = top(activity).getView();
         assertTrue(top(activity) instanceof LessonDetailView);
         waitFor(() -> text(detail, R.id.title3).equals("学生  小刚  12   男"));
@@ -163,7 +163,7 @@ public class LessonJobsTest extends AppTest {
         PLFragmentsActivity activity = host("LessonScheduleFragment", "x", null);
         RecyclerView grid = activity.findViewById(R.id.datelist);
         RecyclerView list = activity.findViewById(R.id.listview);
-        waitFor(() -> rows(list).size() == 4);
+        waitFor(() -> rows(list).size() == 6);
 
         LocalDate today = LocalDate.now();
         LocalDate monday = today.minusDays(today.getDayOfWeek().getValue() - 1);
@@ -196,7 +196,7 @@ public class LessonJobsTest extends AppTest {
         assertEquals(1, rows(list).size());
         // today shows them all again
         tap(row(grid, todayIndex, 0));
-        assertEquals(4, rows(list).size());
+        assertEquals(6, rows(list).size());
     }
 
     // --- jobs 15 and 16: lesson detail, removing its textbooks ---

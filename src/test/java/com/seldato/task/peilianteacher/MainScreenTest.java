@@ -247,6 +247,7 @@ public class MainScreenTest extends AppTest {
     public void myTabShowsTheTeachingFiguresAndCertifiedInstruments() throws Exception {
         // finished lessons: formal 5001 and 5003 and trial 5002 today, formal 5004 last year
         for (String id : new String[]{"5001", "5002", "5003", "5004"}) lesson(id).addProperty("OverFlag", "1");
+        for (String id : new String[]{"5007", "5008"}) lesson(id).addProperty("OverFlag", "0");
         lesson("5003").addProperty("Day", 0);
         lesson("5004").addProperty("Day", -400);
         MainActivity main = main("13800000001", "123456");
