@@ -33,6 +33,9 @@ class HomeApi {
 
         b.on("AppnServ/API/EduCenter/NewMana/ReadAllNewsList", req -> newsList(page(req, news(b))));
 
+        // the bundled page newsdetail.html asks for one news item
+        b.on("AppnServ/API/EduCenter/NewMana/GetNewsContent", req -> b.byId("news", "NewsID", req.get("NewsID")));
+
         // 已上完的课（OverFlag 为 1）按上课日期计入本月、本年，正式课与体验课分开
         b.on("AppnServ/API/UserCenter/TeachingSumData/GetTeachingSumData", req -> {
             LocalDate today = LocalDate.now();
