@@ -347,7 +347,7 @@ public class LessonJobsTest extends AppTest {
     // --- job 36: messages ---
 
     @Test
-    public void messagesListBothTabsAndTheirRowsGoOn() {
+    public void messagesListBothTabsAndTheirRowsGoOn() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         PLFragmentsActivity activity = fromHome(R.id.readmsg, "MessageCenterFragment");
         Fragment center = top(activity);
@@ -360,6 +360,10 @@ public class LessonJobsTest extends AppTest {
         }
         RecyclerView lessonList = lessons.recyclerView;
         waitFor(() -> rows(lessonList).size() == 3);
+        // what a pull up does: the next page, which is empty; no row comes twice
+        lessons.getItems(true);
+        settle();
+        assertEquals(3, rows(lessonList).size());
         assertEquals("待上课程通知", text(row(lessonList, 0, 0), R.id.title));
         assertEquals("30分钟", text(row(lessonList, 0, 0), R.id.durat));
         // a lesson of today enters its classroom; a later one is refused by the server

@@ -47,6 +47,8 @@ public class MessageListEduView extends OnelistFragment<LYEduMessage> {
                 LYEduMessage bd = gson.fromJson(el, LYEduMessage.class);
                 allItems.add(bd);
             }
+            // a pull up asks for the next page
+            if (newsArr.size() > 0) current_page++;
             adapter.notifyDataSetChanged();
         }catch (Exception e){
         }

@@ -57,6 +57,8 @@ public class MessageListLessonView extends OnelistFragment<LYLessonMessage> {
                 LYLessonMessage bd = gson.fromJson(el, LYLessonMessage.class);
                 allItems.add(bd);
             }
+            // a pull up asks for the next page
+            if (newsArr.size() > 0) current_page++;
             adapter.notifyDataSetChanged();
         }catch (Exception e){
         }
