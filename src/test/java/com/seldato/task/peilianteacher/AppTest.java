@@ -75,9 +75,14 @@ public abstract class AppTest {
         if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
     }
 
-    /** Taps a view, past the 500 ms that OnMultiClickListener keeps between two taps. */
+    /** Taps a view, past the 500 ms that OnMultiClickListener keeps between two taps (on the real clock). */
     protected static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        try {
+            setStatic(OnMultiClickListener.class, "lastClickTime", 0L);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

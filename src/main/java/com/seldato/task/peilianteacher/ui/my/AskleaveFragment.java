@@ -126,7 +126,7 @@ public class AskleaveFragment extends DatePickerFragment implements GetDateDeleg
 
     @Override
     public void didSelectDate(int year, int month) {
-        date = "" + year + month;
+        date = YEARS[year] + MONTHS[month];
         titletext.setText((month + 1) + "月份请假申请");
     }
 
