@@ -74,6 +74,14 @@ public abstract class AppTest {
         if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
     }
 
+    /** Gives an answer that should not come the time to come back. */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
     /** Taps a view, past the 500 ms that OnMultiClickListener keeps between two taps. */
     protected static void tap(View view) {
         try {

@@ -247,13 +247,17 @@ public class MoneyJobsTest extends AppTest {
     }
 
     @Test
-    public void applyForCashShowsInTheFirstTabAndChangesTheTotals() {
+    public void applyForCashShowsInTheFirstTabAndChangesTheTotals() throws InterruptedException {
         PLFragmentsActivity activity = open("TixianFragment");
         Fragment tixian = top(activity);
         View page = tixian.getView();
         waitFor(() -> text(page, R.id.allmoney).equals("440") && text(page, R.id.didincash).equals("200"));
         waitFor(() -> cashTab(tixian, 1).allItems.size() == 1);
         assertEquals("中国工商银行(尾号7890)", cashTab(tixian, 1).allItems.get(0).BankAccNote);
+        // what a pull up does: the next page, which is empty; no record comes twice
+        cashTab(tixian, 1).getItems(true);
+        settle();
+        assertEquals(1, cashTab(tixian, 1).allItems.size());
         assertEquals(0, cashTab(tixian, 0).allItems.size());
 
         tap(page.findViewById(R.id.qingjia));

@@ -41,6 +41,8 @@ public class TixianListView extends OnelistFragment<LYCash> {
             LYCash user = gson.fromJson(jsonob, LYCash.class);
             allItems.add(user);
         }
+        // a pull up asks for the next page
+        if (jsonarray.size() > 0) current_page++;
         adapter.notifyDataSetChanged();
     }
 
