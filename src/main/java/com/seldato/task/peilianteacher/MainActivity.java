@@ -1,6 +1,5 @@
 package com.seldato.task.peilianteacher;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.seldato.task.peilianteacher.base.activity.BaseActivity;
-import com.seldato.task.peilianteacher.pano.ClassroomActivity2;
 import com.seldato.task.peilianteacher.ui.home.HomeFragment;
 import com.seldato.task.peilianteacher.ui.jiaowu.JiaowuFragment;
 import com.seldato.task.peilianteacher.ui.login.LoginActivity;
@@ -66,18 +64,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void startCall(String token, String channelID, long uid, String name, String studentName, String lessonID) {
-        startCall(this, token, channelID, uid, name, studentName, lessonID);
-    }
-
-    static void startCall(Activity activity, String token, String channelID, long uid, String name, String studentName, String lessonID) {
-        Intent intent = new Intent(activity, ClassroomActivity2.class);
-        intent.putExtra("app_token", token);
-        intent.putExtra("channel_id", channelID);
-        intent.putExtra("user_id", uid);
-        intent.putExtra("user_name", name);
-        intent.putExtra("kStudentName", studentName);
-        intent.putExtra("LessonID", lessonID);
-        activity.startActivity(intent);
+        PeixunActivity.startCall(this, token, channelID, uid, name, studentName, lessonID);
     }
 
     @Override

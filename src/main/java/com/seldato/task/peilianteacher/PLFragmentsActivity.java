@@ -1,11 +1,8 @@
 package com.seldato.task.peilianteacher;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.seldato.task.peilianteacher.base.activity.FragmentsActivity;
@@ -29,9 +26,7 @@ import com.seldato.task.peilianteacher.ui.my.salary.MySalaryFragment;
 import com.seldato.task.peilianteacher.ui.my.tixian.TixianFragment;
 import com.pano.rtc.api.RtcEngine;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * Hosts every fragment outside the login flow; the "path" extra names the first one.
@@ -40,8 +35,6 @@ public class PLFragmentsActivity extends FragmentsActivity {
 
     // 退出登录、注销账号后返回给 MainActivity 的结果
     public static final int RESULT_LOGOUT = 107;
-
-    private final int PERMISSION_REQUEST_CODE = 12;
 
     @Override
     public Fragment getFragment(String path) {
@@ -108,35 +101,13 @@ public class PLFragmentsActivity extends FragmentsActivity {
     }
 
     public void join(LYClassroomData data, String lessonID) {
-        List<String> permission = RtcEngine.checkPermission(this);
-        if (permission.size() != 0) {
-            List<String> needRequest = new ArrayList<>();
-            for (String s : permission) {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, s)) {
-                    needRequest.add(s);
-                }
-            }
-            if (needRequest.size() > 0) {
-                new AlertDialog.Builder(this)
-                        .setMessage("需要这些权限")
-                        .setPositiveButton("确定", (DialogInterface dialog, int which) -> {
-                            ActivityCompat.requestPermissions(this, permission.toArray(new String[0]), PERMISSION_REQUEST_CODE);
-                        })
-                        .setNegativeButton("取消", null)
-                        .create().show();
-            } else {
-                ActivityCompat.requestPermissions(this, permission.toArray(new String[0]), PERMISSION_REQUEST_CODE);
-            }
-            return;
-        }
-        MainActivity.startCall(this, data.LiveToken, data.ChannelID, data.UserID,
-                UserDefault.def(this).getUserData().TeacherName, data.UserName, lessonID);
+        PeixunActivity.join(this, data, lessonID);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == PERMISSION_REQUEST_CODE && RtcEngine.checkPermission(this).size() != 0) {
+        if (requestCode == PeixunActivity.PERMISSION_REQUEST_CODE && RtcEngine.checkPermission(this).size() != 0) {
             Toast.makeText(this, "Some permissions are denied", Toast.LENGTH_LONG).show();
         }
     }

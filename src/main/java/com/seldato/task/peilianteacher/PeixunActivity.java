@@ -1,5 +1,6 @@
 package com.seldato.task.peilianteacher;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.Log;
@@ -34,7 +35,7 @@ import java.util.Map;
 public class PeixunActivity extends WebHtmlActivity {
 
 
-    private final int PERMISSION_REQUEST_CODE = 12;
+    static final int PERMISSION_REQUEST_CODE = 12;
 
 
 
@@ -255,7 +256,7 @@ public class PeixunActivity extends WebHtmlActivity {
                 if (null != json){
                     try {
                         LYClassroomData data = new Gson().fromJson(json.get("Data").getAsJsonObject(), LYClassroomData.class);
-                        join(data,lessonid);
+                        join(PeixunActivity.this, data,lessonid);
                     }catch (Exception e){
                     }
 
@@ -268,40 +269,40 @@ public class PeixunActivity extends WebHtmlActivity {
 
     }
 
-    public void join(LYClassroomData data,String lessonID) {
+    public static void join(Activity activity, LYClassroomData data,String lessonID) {
 
 
-        List<String> permission = RtcEngine.checkPermission(this);
+        List<String> permission = RtcEngine.checkPermission(activity);
         if (permission.size() != 0) {
             List<String> needRequest = new ArrayList<>();
 
 
             for (String s:permission
             ) {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, s)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, s)) {
                     needRequest.add(s);
                 }
             }
 
             if (needRequest.size() > 0) {
-                new AlertDialog.Builder(this)
+                new AlertDialog.Builder(activity)
                         .setMessage("需要这些权限")
                         .setPositiveButton("确定", (DialogInterface dialog, int which) -> {
-                            ActivityCompat.requestPermissions(this, permission.toArray(new String[0]), PERMISSION_REQUEST_CODE);
+                            ActivityCompat.requestPermissions(activity, permission.toArray(new String[0]), PERMISSION_REQUEST_CODE);
                         })
                         .setNegativeButton("取消", null)
                         .create().show();
             } else {
-                ActivityCompat.requestPermissions(this, permission.toArray(new String[0]), PERMISSION_REQUEST_CODE);
+                ActivityCompat.requestPermissions(activity, permission.toArray(new String[0]), PERMISSION_REQUEST_CODE);
             }
             return;
         }
-        startCall(data.LiveToken,data.ChannelID,data.UserID, UserDefault.def(this).getUserData().TeacherName,data.UserName,lessonID);
+        startCall(activity, data.LiveToken,data.ChannelID,data.UserID, UserDefault.def(activity).getUserData().TeacherName,data.UserName,lessonID);
     }
 
 
-    private void startCall(String token, String channelID, long uid, String name,String studentName,String lessonID) {
-        Intent intent = new Intent(this, ClassroomActivity2.class);
+    static void startCall(Activity activity, String token, String channelID, long uid, String name,String studentName,String lessonID) {
+        Intent intent = new Intent(activity, ClassroomActivity2.class);
         intent.putExtra("app_token", token);
         intent.putExtra("channel_id", channelID);
         intent.putExtra("user_id", uid);
@@ -309,7 +310,7 @@ public class PeixunActivity extends WebHtmlActivity {
         intent.putExtra("kStudentName", studentName);
         intent.putExtra("LessonID", lessonID);
 
-        startActivity(intent);
+        activity.startActivity(intent);
 
     }
 
