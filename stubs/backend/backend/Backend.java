@@ -168,6 +168,14 @@ public class Backend {
         return byId("lessons", "LessonID", lessonId);
     }
 
+    /** The lesson of the request's LessonID, which must be the logged-in teacher's. */
+    JsonObject ownLesson(Req req) {
+        JsonObject teacher = teacher(req);
+        JsonObject lesson = lesson(req.get("LessonID"));
+        if (!lesson.get("TeacherID").equals(teacher.get("TeacherID"))) throw new Fail("不是您的课程");
+        return lesson;
+    }
+
     /** The lessons of a teacher, or the open ones (TeacherID null) for teacherId null, by time. */
     List<JsonObject> lessons(Integer teacherId) {
         List<JsonObject> list = new ArrayList<>();
@@ -230,10 +238,18 @@ public class Backend {
         }
     }
 
-    static JsonArray array(JsonElement... items) {
+    static JsonArray array(List<? extends JsonElement> items) {
         JsonArray a = new JsonArray();
         for (JsonElement e : items) a.add(e);
         return a;
+    }
+
+    /** The page PageNo (from 1, of PageSize items) when the request asks for one, else all. */
+    static <T> List<T> page(Req req, List<T> all) {
+        if (!req.p.containsKey("PageNo")) return all;
+        int size = Integer.parseInt(req.get("PageSize"));
+        int from = Math.min(all.size(), (Integer.parseInt(req.get("PageNo")) - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
     }
 
     // --- HTTP ---

@@ -15,7 +15,7 @@ class ClassroomApi {
 
         // 课堂用的课程信息：学生、头像、本课乐谱（每页一张图）和示范视频
         b.on("AppnServ/API/Lesson/LiveMana/GetLiveLessonDetails", req -> {
-            JsonObject lesson = ownLesson(b, req);
+            JsonObject lesson = b.ownLesson(req);
             JsonObject view = b.lessonView(lesson);
             JsonObject data = new JsonObject();
             for (String key : new String[]{"UserID", "UserName", "UserHeadPortraitFile", "TeacherHeadPortraitFile"}) {
@@ -42,7 +42,7 @@ class ClassroomApi {
         });
 
         b.on("AppnServ/API/Lesson/LiveMana/ReadLiveTeachSign", req -> {
-            ownLesson(b, req);
+            b.ownLesson(req);
             JsonArray signs = new JsonArray();
             for (JsonElement sign : b.data.getAsJsonArray("liveTeachSigns")) {
                 JsonObject copy = sign.getAsJsonObject().deepCopy();
@@ -56,7 +56,7 @@ class ClassroomApi {
 
         // 课上标记的错误，记在课程的乐谱下
         b.on("AppnServ/API/Lesson/LiveMana/LessonPracMistSubmit", req -> {
-            JsonObject lesson = ownLesson(b, req);
+            JsonObject lesson = b.ownLesson(req);
             String scoreId = req.get("MusicScoreID");
             String mistName = req.get("MistName");
             boolean ofLesson = false;
@@ -70,13 +70,5 @@ class ClassroomApi {
             b.data.getAsJsonArray("lessonMistakes").add(mistake);
             return new JsonObject();
         });
-    }
-
-    /** The lesson named by LessonID, which must be the logged-in teacher's. */
-    private static JsonObject ownLesson(Backend b, Backend.Req req) {
-        JsonObject teacher = b.teacher(req);
-        JsonObject lesson = b.lesson(req.get("LessonID"));
-        if (!lesson.get("TeacherID").equals(teacher.get("TeacherID"))) throw new Backend.Fail("不是您的课程");
-        return lesson;
     }
 }

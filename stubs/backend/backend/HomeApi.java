@@ -4,7 +4,6 @@
  */
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -23,7 +22,7 @@ class HomeApi {
             for (JsonObject lesson : b.lessons(b.teacher(req).get("TeacherID").getAsInt())) {
                 if (lesson.get("Day").getAsInt() == 0) today.add(b.lessonView(lesson));
             }
-            return array(page(req, today));
+            return Backend.array(Backend.page(req, today));
         });
 
         b.on("AppnServ/API/EduCenter/NewMana/ReadNewsList", req -> {
@@ -31,7 +30,7 @@ class HomeApi {
             return newsList(news.subList(0, Math.min(news.size(), Integer.parseInt(req.get("ReqNum")))));
         });
 
-        b.on("AppnServ/API/EduCenter/NewMana/ReadAllNewsList", req -> newsList(page(req, news(b))));
+        b.on("AppnServ/API/EduCenter/NewMana/ReadAllNewsList", req -> newsList(Backend.page(req, news(b))));
 
         // the bundled page newsdetail.html asks for one news item
         b.on("AppnServ/API/EduCenter/NewMana/GetNewsContent", req -> b.byId("news", "NewsID", req.get("NewsID")));
@@ -69,18 +68,7 @@ class HomeApi {
 
     private static JsonObject newsList(List<JsonElement> news) {
         JsonObject data = new JsonObject();
-        data.add("NewsList", array(news));
+        data.add("NewsList", Backend.array(news));
         return data;
-    }
-
-    /** The page PageNo (from 1) of PageSize items. */
-    private static List<JsonElement> page(Backend.Req req, List<JsonElement> all) {
-        int size = Integer.parseInt(req.get("PageSize"));
-        int from = Math.min(all.size(), (Integer.parseInt(req.get("PageNo")) - 1) * size);
-        return all.subList(from, Math.min(all.size(), from + size));
-    }
-
-    private static JsonArray array(List<JsonElement> items) {
-        return Backend.array(items.toArray(new JsonElement[0]));
     }
 }

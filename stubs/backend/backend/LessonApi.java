@@ -31,7 +31,7 @@ class LessonApi {
         });
 
         b.on("AppnServ/API/Lesson/LessonMana/GetLessonDetails", req -> {
-            JsonObject lesson = own(b, req);
+            JsonObject lesson = b.ownLesson(req);
             JsonObject data = new JsonObject();
             data.add("LessonInfo", b.lessonView(lesson));
             data.add("LessonTextBookList", lesson.get("TextBooks"));
@@ -40,7 +40,7 @@ class LessonApi {
 
         // JSON body: {"LessonID": .., "TextBookList": [{"TextBookID": ..}, ..]}
         b.on("AppnServ/API/Lesson/LessonMana/LessonTextBookBatchDelete", req -> {
-            JsonArray books = own(b, req).getAsJsonArray("TextBooks");
+            JsonArray books = b.ownLesson(req).getAsJsonArray("TextBooks");
             for (JsonElement item : req.json.getAsJsonArray("TextBookList")) {
                 String id = item.getAsJsonObject().get("TextBookID").getAsString();
                 boolean found = false;
@@ -56,7 +56,7 @@ class LessonApi {
         });
 
         b.on("AppnServ/API/Lesson/LiveMana/ReadLessonReq", req -> {
-            JsonObject lesson = own(b, req);
+            JsonObject lesson = b.ownLesson(req);
             JsonObject lessonReq = b.data.getAsJsonObject("lessonReqs").getAsJsonObject(lesson.get("LessonID").getAsString());
             if (lessonReq == null) {
                 lessonReq = new JsonObject();
@@ -70,7 +70,7 @@ class LessonApi {
 
         b.on("AppnServ/API/Lesson/LiveMana/ReadLessonMusicScore", req -> {
             JsonArray scores = new JsonArray();
-            for (JsonElement id : own(b, req).getAsJsonArray("MusicScoreIDs")) {
+            for (JsonElement id : b.ownLesson(req).getAsJsonArray("MusicScoreIDs")) {
                 JsonObject score = b.byId("musicScores", "MusicScoreID", id.getAsString()).deepCopy();
                 for (JsonElement page : score.getAsJsonArray("MusicScoreContentList")) {
                     JsonObject p = page.getAsJsonObject();
@@ -111,7 +111,7 @@ class LessonApi {
                 }
             }
             JsonObject data = new JsonObject();
-            data.add("TextBookOpusList", page(req, found));
+            data.add("TextBookOpusList", Backend.array(Backend.page(req, found)));
             return data;
         });
 
@@ -124,7 +124,7 @@ class LessonApi {
                 }
             }
             JsonObject data = new JsonObject();
-            data.add("LessonMessageList", page(req, list));
+            data.add("LessonMessageList", Backend.array(Backend.page(req, list)));
             return data;
         });
 
@@ -135,15 +135,13 @@ class LessonApi {
                 if (e.getAsJsonObject().get("TeacherID").equals(teacherId)) list.add(e.getAsJsonObject());
             }
             JsonObject data = new JsonObject();
-            data.add("EduMessageList", page(req, list));
+            data.add("EduMessageList", Backend.array(Backend.page(req, list)));
             return data;
         });
 
         // 只能在上课当天进入教室，课程结束后不能再进
         b.on("AppnServ/API/Lesson/LiveMana/EnterLiveClsRoomCheck", req -> {
-            JsonObject teacher = b.teacher(req);
-            JsonObject lesson = b.lesson(req.get("LessonID"));
-            if (!lesson.get("TeacherID").equals(teacher.get("TeacherID"))) throw new Backend.Fail("不是您的课程");
+            JsonObject lesson = b.ownLesson(req);
             if (!"0".equals(lesson.get("OverFlag").getAsString())) throw new Backend.Fail("课程已结束");
             if (lesson.get("Day").getAsInt() != 0) throw new Backend.Fail("未到上课时间");
             JsonObject view = b.lessonView(lesson);
@@ -153,25 +151,8 @@ class LessonApi {
             }
             data.addProperty("LiveToken", UUID.randomUUID().toString());
             // the teacher joins the channel with the teacher's own id
-            data.add("UserID", teacher.get("TeacherID"));
+            data.add("UserID", lesson.get("TeacherID"));
             return data;
         });
-    }
-
-    /** The lesson of the request's LessonID, which must be the logged-in teacher's. */
-    private static JsonObject own(Backend b, Backend.Req req) {
-        JsonObject teacher = b.teacher(req);
-        JsonObject lesson = b.lesson(req.get("LessonID"));
-        if (!lesson.get("TeacherID").equals(teacher.get("TeacherID"))) throw new Backend.Fail("不是您的课程");
-        return lesson;
-    }
-
-    /** Page PageNo (from 1) of PageSize items. */
-    private static JsonArray page(Backend.Req req, List<JsonObject> items) {
-        int size = Integer.parseInt(req.get("PageSize"));
-        int from = (Integer.parseInt(req.get("PageNo")) - 1) * size;
-        JsonArray page = new JsonArray();
-        for (int i = Math.max(from, 0); i < Math.min(from + size, items.size()); i++) page.add(items.get(i));
-        return page;
     }
 }

@@ -39,7 +39,7 @@ class MoneyApi {
         b.on("AppnServ/API/BusMana/GrabLesson/ReadCanGrabLesson", req -> {
             b.teacher(req);
             JsonArray list = new JsonArray();
-            for (JsonObject lesson : page(req, b.lessons(null))) list.add(b.lessonView(lesson));
+            for (JsonObject lesson : Backend.page(req, b.lessons(null))) list.add(b.lessonView(lesson));
             return list;
         });
 
@@ -80,7 +80,7 @@ class MoneyApi {
             b.on("AppnServ/API/UserCenter/SalaryMana/" + kind[0], req -> {
                 JsonObject teacher = b.teacher(req);
                 JsonArray list = new JsonArray();
-                for (JsonObject r : page(req, records(b, kind[1], teacher, req.get("Month")))) list.add(salaryRow(kind[1], r));
+                for (JsonObject r : Backend.page(req, records(b, kind[1], teacher, req.get("Month")))) list.add(salaryRow(kind[1], r));
                 JsonObject data = new JsonObject();
                 data.add(kind[2], list);
                 return data;
@@ -99,7 +99,7 @@ class MoneyApi {
         b.on("AppnServ/API/UserCenter/BankAcc/ReadBankAcc", req -> {
             JsonObject teacher = b.teacher(req);
             JsonArray list = new JsonArray();
-            for (JsonObject card : page(req, records(b, "bankAccounts", teacher, null))) {
+            for (JsonObject card : Backend.page(req, records(b, "bankAccounts", teacher, null))) {
                 JsonObject row = card.deepCopy();
                 row.remove("TeacherID");
                 list.add(row);
@@ -150,7 +150,7 @@ class MoneyApi {
                 if (r.get("Audited").getAsBoolean() == audited) records.add(0, r);
             }
             JsonArray list = new JsonArray();
-            for (JsonObject r : page(req, records)) {
+            for (JsonObject r : Backend.page(req, records)) {
                 JsonObject row = new JsonObject();
                 row.add("CashAmount", r.get("CashAmount"));
                 row.addProperty("ApplyTime", dateTime(r).format(MINUTE));
@@ -204,7 +204,7 @@ class MoneyApi {
                 sum.addProperty("LeaveApplyNum_" + type, n);
             }
             JsonArray list = new JsonArray();
-            for (JsonObject r : page(req, records)) {
+            for (JsonObject r : Backend.page(req, records)) {
                 JsonObject row = new JsonObject();
                 for (String key : new String[]{"ApplyID", "ApplyStatusName", "ReasonName"}) row.add(key, r.get(key));
                 row.addProperty("DispApplyTime", dateTime(r).format(MINUTE));
@@ -233,7 +233,7 @@ class MoneyApi {
             List<JsonObject> subjects = new ArrayList<>();
             for (JsonElement s : b.data.getAsJsonArray("feedbackSubjects")) subjects.add(s.getAsJsonObject());
             JsonArray list = new JsonArray();
-            for (JsonObject s : page(req, subjects)) {
+            for (JsonObject s : Backend.page(req, subjects)) {
                 JsonObject row = new JsonObject();
                 row.add("SubjectID", s.get("SubjectID"));
                 row.add("SubjectName", s.get("SubjectName"));
@@ -299,14 +299,6 @@ class MoneyApi {
             content.addProperty("MusicScoreFile", b.abs(content.get("MusicScoreFile").getAsString()));
         }
         return score;
-    }
-
-    /** The page PageNo (of PageSize rows) when the request has one, else all. */
-    private static List<JsonObject> page(Backend.Req req, List<JsonObject> all) {
-        if (!req.p.containsKey("PageNo")) return all;
-        int size = Integer.parseInt(req.get("PageSize"));
-        int from = Math.min(all.size(), (Integer.parseInt(req.get("PageNo")) - 1) * size);
-        return all.subList(from, Math.min(all.size(), from + size));
     }
 
     /** A teacher's records of a table, of one month (yyyyMM) or of all for null, oldest first. */

@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -41,15 +42,11 @@ class ReportApi {
                 row.addProperty("MusicScoreNote", "练习曲目：" + String.join("、", names));
                 rows.add(0, row);
             }
-            int size = Integer.parseInt(req.get("PageSize"));
-            int from = (Integer.parseInt(req.get("PageNo")) - 1) * size;
-            JsonArray page = new JsonArray();
-            for (int i = Math.max(from, 0); i < Math.min(rows.size(), from + size); i++) page.add(rows.get(i));
-            return page;
+            return Backend.array(Backend.page(req, rows));
         });
 
         b.on("AppnServ/API/Lesson/AftClsOdr/ReadAftClsOdrDetails", req -> {
-            JsonObject lesson = ownLesson(b, req);
+            JsonObject lesson = b.ownLesson(req);
             JsonObject report = report(b, lesson);
             JsonObject data = new JsonObject();
             JsonArray scores = new JsonArray();
@@ -114,7 +111,7 @@ class ReportApi {
 
         // 保存草稿（PublishFlag 0）或发送（1）；发送后不能再改
         b.on("AppnServ/API/Lesson/AftClsOdr/AftClsOdrUpdate", req -> {
-            JsonObject lesson = ownLesson(b, req);
+            JsonObject lesson = b.ownLesson(req);
             if (report(b, lesson).get("PublishStatus").getAsInt() == 1) throw new Backend.Fail("陪练单已发送，不能修改");
             JsonObject report = new JsonObject();
             report.addProperty("PublishStatus", "1".equals(req.get("PublishFlag")) ? 1 : 0);
@@ -155,17 +152,9 @@ class ReportApi {
             JsonObject url = new JsonObject();
             url.addProperty("FileUrl", b.abs(path));
             JsonObject data = new JsonObject();
-            data.add("FileUrlList", Backend.array(url));
+            data.add("FileUrlList", Backend.array(Collections.singletonList(url)));
             return data;
         });
-    }
-
-    /** The lesson of the request's LessonID, which must be the logged-in teacher's. */
-    private static JsonObject ownLesson(Backend b, Backend.Req req) {
-        JsonObject teacher = b.teacher(req);
-        JsonObject lesson = b.lesson(req.get("LessonID"));
-        if (!lesson.get("TeacherID").equals(teacher.get("TeacherID"))) throw new Backend.Fail("不是您的课程");
-        return lesson;
     }
 
     /** The lesson's report, or an empty unsent one. */
