@@ -215,7 +215,7 @@ public class ClassroomTest extends AppTest {
         tap(activity.findViewById(R.id.yanshi));
         assertEquals(View.VISIBLE, videos.getVisibility());
         tapRow(videos, 0);
-        String url = backend.url() + "files/demo-601.mp4";
+        String url = backend.url() + "files/demo.mp4";
         assertEquals("40002001:{\"method\":\"openVideo\",\"url\":\"" + url + "\"}", board().getSentMessages().get(0));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.videoview).getVisibility());
         assertEquals(url, shadowOf((android.widget.VideoView) activity.findViewById(R.id.videoview)).getVideoPath());
