@@ -182,9 +182,10 @@ public class MoneyJobsTest extends AppTest {
         ViewPager pager = page.findViewById(R.id.viewpager);
         BigDecimal expected = BigDecimal.ZERO;
         for (int i = 0; i < 4; i++) {
-            pager.setCurrentItem(i);
-            OnelistFragment<BaseData> list = (OnelistFragment<BaseData>) salary.getChildFragmentManager()
-                    .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+            String tag = "android:switcher:" + R.id.viewpager + ":" + i;
+            // a tab's list is made when it is first shown
+            if (salary.getChildFragmentManager().findFragmentByTag(tag) == null) pager.setCurrentItem(i);
+            OnelistFragment<BaseData> list = (OnelistFragment<BaseData>) salary.getChildFragmentManager().findFragmentByTag(tag);
             BigDecimal[] listSum = new BigDecimal[1];
             int id = ids[i];
             waitFor(() -> (listSum[0] = sum(list)).compareTo(new BigDecimal(text(page, id))) == 0);
