@@ -9,15 +9,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.Arrays;
-import java.util.List;
 import java.util.Random;
 
 class AccountApi {
 
-    /** The fields of a teacher that GetTeacherInfo answers. */
-    private static final List<String> INFO = Arrays.asList("TeacherName", "Mobile", "Email", "Gender2",
-            "Birthday2", "HeadPortraitFile", "CustServPhone", "TeachingStatus");
+    /** The fields of a teacher that GetTeacherInfo answers, with the service's CustServPhone. */
+    private static final String[] INFO = {"TeacherName", "Mobile", "Email", "Gender2", "Birthday2",
+            "HeadPortraitFile", "TeachingStatus"};
 
     static void register(Backend b) {
         Random random = new Random();
@@ -50,16 +48,13 @@ class AccountApi {
             if (b.teacherBy("Mobile", req.get("Mobile")) != null) throw new Backend.Fail("该手机号已注册");
             b.checkCode(req.get("Mobile"), "Login", req.get("VerifCodeVal"));
             JsonArray teachers = b.data.getAsJsonArray("teachers");
-            int id = 0;
-            for (JsonElement t : teachers) id = Math.max(id, t.getAsJsonObject().get("TeacherID").getAsInt());
             JsonObject teacher = new JsonObject();
-            teacher.addProperty("TeacherID", id + 1);
+            teacher.addProperty("TeacherID", Backend.nextId(teachers, "TeacherID"));
             teacher.addProperty("OprPass", req.get("OprPass"));
             teacher.addProperty("MusicInstIDList", req.get("MusicInstIDList"));
             for (String key : INFO) teacher.addProperty(key, "");
             teacher.addProperty("TeacherName", req.get("TeacherName"));
             teacher.addProperty("Mobile", req.get("Mobile"));
-            teacher.addProperty("CustServPhone", b.data.get("CustServPhone").getAsString());
             teacher.addProperty("TeachingStatus", "0");
             teacher.add("CertedMusicInstIDs", new JsonArray());
             teachers.add(teacher);
@@ -67,9 +62,8 @@ class AccountApi {
         });
 
         b.on("AppnServ/API/Teacher/TeacherAc/GetTeacherInfo", req -> {
-            JsonObject teacher = b.teacher(req);
-            JsonObject info = new JsonObject();
-            for (String key : INFO) info.add(key, teacher.get(key));
+            JsonObject info = Backend.pick(b.teacher(req), INFO);
+            info.add("CustServPhone", b.data.get("CustServPhone"));
             return info;
         });
 
@@ -77,16 +71,8 @@ class AccountApi {
 
         b.on("AppnServ/API/Teacher/TeacherAc/ReadCertedMusicInst", req -> {
             JsonArray certed = new JsonArray();
-            for (JsonElement id : b.teacher(req).getAsJsonArray("CertedMusicInstIDs")) {
-                for (JsonElement type : b.data.getAsJsonArray("musicInstTypes")) {
-                    for (JsonElement inst : type.getAsJsonObject().getAsJsonArray("MusicInstList")) {
-                        if (inst.getAsJsonObject().get("MusicInstID").equals(id)) certed.add(inst);
-                    }
-                }
-            }
-            JsonObject data = new JsonObject();
-            data.add("MusicInstList", certed);
-            return data;
+            for (JsonElement id : b.teacher(req).getAsJsonArray("CertedMusicInstIDs")) certed.add(b.inst(id.getAsString()));
+            return Backend.wrap("MusicInstList", certed);
         });
 
         b.on("AppnServ/API/UserCenter/Settings/ChangeOprPass", req -> {

@@ -87,7 +87,7 @@ public class Backend {
         server.createContext("/", this::serve);
     }
 
-    /** Starts a server and answers its base URL, e.g. http://127.0.0.1:41234/ */
+    /** Starts a server; url() then answers its base URL, e.g. http://127.0.0.1:41234/ */
     public static Backend start() throws IOException {
         Backend backend = new Backend();
         backend.server.start();
@@ -154,7 +154,18 @@ public class Backend {
 
     /** A file of the data as an absolute URL at this server, e.g. files/avatar.png. */
     String abs(String file) {
-        return file.isEmpty() ? "" : url() + file;
+        return url() + file;
+    }
+
+    /** Copies of the items with their field key made an absolute URL. */
+    JsonArray urls(JsonArray items, String key) {
+        JsonArray copies = new JsonArray();
+        for (JsonElement item : items) {
+            JsonObject copy = item.getAsJsonObject().deepCopy();
+            copy.addProperty(key, abs(copy.get(key).getAsString()));
+            copies.add(copy);
+        }
+        return copies;
     }
 
     JsonObject byId(String table, String key, String id) {
@@ -166,6 +177,29 @@ public class Backend {
 
     JsonObject lesson(String lessonId) {
         return byId("lessons", "LessonID", lessonId);
+    }
+
+    JsonObject inst(String musicInstId) {
+        for (JsonElement type : data.getAsJsonArray("musicInstTypes")) {
+            for (JsonElement inst : type.getAsJsonObject().getAsJsonArray("MusicInstList")) {
+                if (inst.getAsJsonObject().get("MusicInstID").getAsString().equals(musicInstId)) return inst.getAsJsonObject();
+            }
+        }
+        throw new Fail("未找到" + musicInstId);
+    }
+
+    /** A music score with absolute URLs of its page images. */
+    JsonObject score(String musicScoreId) {
+        JsonObject score = byId("musicScores", "MusicScoreID", musicScoreId).deepCopy();
+        score.add("MusicScoreContentList", urls(score.getAsJsonArray("MusicScoreContentList"), "MusicScoreFile"));
+        return score;
+    }
+
+    /** The music scores of a lesson, as score() gives them. */
+    JsonArray scores(JsonObject lesson) {
+        JsonArray scores = new JsonArray();
+        for (JsonElement id : lesson.getAsJsonArray("MusicScoreIDs")) scores.add(score(id.getAsString()));
+        return scores;
     }
 
     /** The lesson of the request's LessonID, which must be the logged-in teacher's. */
@@ -185,7 +219,7 @@ public class Backend {
                 list.add(e.getAsJsonObject());
             }
         }
-        list.sort(Comparator.comparing(l -> lessonView(l).get("ClassTime").getAsString()));
+        list.sort(Comparator.comparing((JsonObject l) -> l.get("Day").getAsInt()).thenComparing(l -> l.get("Time").getAsString()));
         return list;
     }
 
@@ -203,20 +237,13 @@ public class Backend {
             v.add(key, lesson.get(key));
         }
         String instId = lesson.get("MusicInstID").getAsString();
-        for (JsonElement type : data.getAsJsonArray("musicInstTypes")) {
-            for (JsonElement inst : type.getAsJsonObject().getAsJsonArray("MusicInstList")) {
-                if (inst.getAsJsonObject().get("MusicInstID").getAsString().equals(instId)) {
-                    v.add("MusicInstName", inst.getAsJsonObject().get("MusicInstName"));
-                }
-            }
-        }
+        v.add("MusicInstName", inst(instId).get("MusicInstName"));
         v.addProperty("MusicInstImageFile", abs(data.getAsJsonObject("musicInstImages").get(instId).getAsString()));
         LocalDateTime start = LocalDate.now().plusDays(lesson.get("Day").getAsInt()).atTime(LocalTime.parse(lesson.get("Time").getAsString()));
-        String times = start.format(DateTimeFormatter.ofPattern("HH:mm")) + "-"
-                + start.plusMinutes(lesson.get("Duration").getAsInt()).format(DateTimeFormatter.ofPattern("HH:mm"));
+        String times = start.format(TIME) + "-" + start.plusMinutes(lesson.get("Duration").getAsInt()).format(TIME);
         String day = start.format(DateTimeFormatter.ofPattern("M月d日"));
         v.addProperty("DateFormat", start.format(DateTimeFormatter.ofPattern("yyyyMMdd")));
-        v.addProperty("ClassTime", start.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        v.addProperty("ClassTime", start.format(MINUTE));
         v.addProperty("ClassTime2", day + " " + times);
         v.addProperty("DispClassTime", day + " " + WEEK[start.getDayOfWeek().getValue() - 1]);
         v.addProperty("DispClassTime2", times);
@@ -225,6 +252,8 @@ public class Backend {
     }
 
     private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm");
+    static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
     static String sha1(String text) {
         try {
@@ -236,6 +265,27 @@ public class Backend {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** An answer object holding one value, e.g. {"NewsList": [...]}. */
+    static JsonObject wrap(String key, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return o;
+    }
+
+    /** A new object with the given fields of another. */
+    static JsonObject pick(JsonObject from, String... keys) {
+        JsonObject o = new JsonObject();
+        for (String key : keys) o.add(key, from.get(key));
+        return o;
+    }
+
+    /** One more than the highest numeric key of a table's rows. */
+    static int nextId(JsonArray table, String key) {
+        int id = 0;
+        for (JsonElement e : table) id = Math.max(id, e.getAsJsonObject().get(key).getAsInt());
+        return id + 1;
     }
 
     static JsonArray array(List<? extends JsonElement> items) {

@@ -4,9 +4,8 @@
  */
 package backend;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 class ClassroomApi {
 
@@ -16,42 +15,15 @@ class ClassroomApi {
         // 课堂用的课程信息：学生、头像、本课乐谱（每页一张图）和示范视频
         b.on("AppnServ/API/Lesson/LiveMana/GetLiveLessonDetails", req -> {
             JsonObject lesson = b.ownLesson(req);
-            JsonObject view = b.lessonView(lesson);
-            JsonObject data = new JsonObject();
-            for (String key : new String[]{"UserID", "UserName", "UserHeadPortraitFile", "TeacherHeadPortraitFile"}) {
-                data.add(key, view.get(key));
-            }
-            JsonArray scores = new JsonArray();
-            for (JsonElement id : lesson.getAsJsonArray("MusicScoreIDs")) {
-                JsonObject score = b.byId("musicScores", "MusicScoreID", id.getAsString()).deepCopy();
-                for (JsonElement content : score.getAsJsonArray("MusicScoreContentList")) {
-                    JsonObject c = content.getAsJsonObject();
-                    c.addProperty("MusicScoreFile", b.abs(c.get("MusicScoreFile").getAsString()));
-                }
-                scores.add(score);
-            }
-            data.add("MusicScoreList", scores);
-            JsonArray books = new JsonArray();
-            for (JsonElement book : lesson.getAsJsonArray("TextBooks")) {
-                JsonObject copy = book.getAsJsonObject().deepCopy();
-                copy.addProperty("MediaFile", b.abs(copy.get("MediaFile").getAsString()));
-                books.add(copy);
-            }
-            data.add("LessonTextBookList", books);
+            JsonObject data = Backend.pick(b.lessonView(lesson), "UserID", "UserName", "UserHeadPortraitFile", "TeacherHeadPortraitFile");
+            data.add("MusicScoreList", b.scores(lesson));
+            data.add("LessonTextBookList", b.urls(lesson.getAsJsonArray("TextBooks"), "MediaFile"));
             return data;
         });
 
         b.on("AppnServ/API/Lesson/LiveMana/ReadLiveTeachSign", req -> {
             b.ownLesson(req);
-            JsonArray signs = new JsonArray();
-            for (JsonElement sign : b.data.getAsJsonArray("liveTeachSigns")) {
-                JsonObject copy = sign.getAsJsonObject().deepCopy();
-                copy.addProperty("SignImageFile", b.abs(copy.get("SignImageFile").getAsString()));
-                signs.add(copy);
-            }
-            JsonObject data = new JsonObject();
-            data.add("LiveTeachSignList", signs);
-            return data;
+            return Backend.wrap("LiveTeachSignList", b.urls(b.data.getAsJsonArray("liveTeachSigns"), "SignImageFile"));
         });
 
         // 课上标记的错误，记在课程的乐谱下
@@ -59,9 +31,7 @@ class ClassroomApi {
             JsonObject lesson = b.ownLesson(req);
             String scoreId = req.get("MusicScoreID");
             String mistName = req.get("MistName");
-            boolean ofLesson = false;
-            for (JsonElement id : lesson.getAsJsonArray("MusicScoreIDs")) ofLesson |= id.getAsString().equals(scoreId);
-            if (!ofLesson) throw new Backend.Fail("乐谱不属于本课程");
+            if (!lesson.getAsJsonArray("MusicScoreIDs").contains(new JsonPrimitive(scoreId))) throw new Backend.Fail("乐谱不属于本课程");
             b.byId("liveTeachSigns", "SignName", mistName);
             JsonObject mistake = new JsonObject();
             mistake.add("LessonID", lesson.get("LessonID"));

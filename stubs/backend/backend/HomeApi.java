@@ -27,12 +27,13 @@ class HomeApi {
 
         b.on("AppnServ/API/EduCenter/NewMana/ReadNewsList", req -> {
             List<JsonElement> news = news(b);
-            return newsList(news.subList(0, Math.min(news.size(), Integer.parseInt(req.get("ReqNum")))));
+            news = news.subList(0, Math.min(news.size(), Integer.parseInt(req.get("ReqNum"))));
+            return Backend.wrap("NewsList", Backend.array(news));
         });
 
-        b.on("AppnServ/API/EduCenter/NewMana/ReadAllNewsList", req -> newsList(Backend.page(req, news(b))));
+        b.on("AppnServ/API/EduCenter/NewMana/ReadAllNewsList", req -> Backend.wrap("NewsList", Backend.array(Backend.page(req, news(b)))));
 
-        // the bundled page newsdetail.html asks for one news item
+        // the bundled page newsdetail.html asks for one news item (Title, Publisher, ReleaseTime, Profile)
         b.on("AppnServ/API/EduCenter/NewMana/GetNewsContent", req -> b.byId("news", "NewsID", req.get("NewsID")));
 
         // 已上完的课（OverFlag 为 1）按上课日期计入本月、本年，正式课与体验课分开
@@ -55,20 +56,10 @@ class HomeApi {
         });
     }
 
+    /** The news with absolute image URLs, newest first. */
     private static List<JsonElement> news(Backend b) {
-        List<JsonElement> news = new ArrayList<>();
-        for (JsonElement e : b.data.getAsJsonArray("news")) {
-            JsonObject item = e.getAsJsonObject().deepCopy();
-            item.addProperty("ImageFile", b.abs(item.get("ImageFile").getAsString()));
-            news.add(item);
-        }
+        List<JsonElement> news = new ArrayList<>(b.urls(b.data.getAsJsonArray("news"), "ImageFile").asList());
         news.sort(Comparator.comparing((JsonElement n) -> n.getAsJsonObject().get("ReleaseTime").getAsString()).reversed());
         return news;
-    }
-
-    private static JsonObject newsList(List<JsonElement> news) {
-        JsonObject data = new JsonObject();
-        data.add("NewsList", Backend.array(news));
-        return data;
     }
 }

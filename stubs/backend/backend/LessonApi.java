@@ -34,7 +34,7 @@ class LessonApi {
             JsonObject lesson = b.ownLesson(req);
             JsonObject data = new JsonObject();
             data.add("LessonInfo", b.lessonView(lesson));
-            data.add("LessonTextBookList", lesson.get("TextBooks"));
+            data.add("LessonTextBookList", b.urls(lesson.getAsJsonArray("TextBooks"), "MediaFile"));
             return data;
         });
 
@@ -63,56 +63,30 @@ class LessonApi {
                 lessonReq.addProperty("LessonReqTextCont", "");
                 lessonReq.add("LessonReqSubjectList", new JsonArray());
             }
-            JsonObject data = new JsonObject();
-            data.add("LessonReq", lessonReq);
-            return data;
+            return Backend.wrap("LessonReq", lessonReq);
         });
 
-        b.on("AppnServ/API/Lesson/LiveMana/ReadLessonMusicScore", req -> {
-            JsonArray scores = new JsonArray();
-            for (JsonElement id : b.ownLesson(req).getAsJsonArray("MusicScoreIDs")) {
-                JsonObject score = b.byId("musicScores", "MusicScoreID", id.getAsString()).deepCopy();
-                for (JsonElement page : score.getAsJsonArray("MusicScoreContentList")) {
-                    JsonObject p = page.getAsJsonObject();
-                    p.addProperty("MusicScoreFile", b.abs(p.get("MusicScoreFile").getAsString()));
-                }
-                scores.add(score);
-            }
-            return scores;
-        });
+        b.on("AppnServ/API/Lesson/LiveMana/ReadLessonMusicScore", req -> b.scores(b.ownLesson(req)));
 
         b.on("AppnServ/API/Lesson/TextBook/ReadTextBookCatalog", req -> {
             b.teacher(req);
             return b.data.get("textBookCatalogs");
         });
 
-        // CatalogID "-1" = every catalogue; a top catalogue's ID also takes in its sub-catalogues
+        // CatalogID "-1" = every catalogue (the search), else a catalogue without sub-catalogues or a sub-catalogue
         b.on("AppnServ/API/Lesson/TextBook/ReadTextBookOpus", req -> {
             b.teacher(req);
             String catalog = req.get("CatalogID");
-            List<String> catalogs = new ArrayList<>();
-            catalogs.add(catalog);
-            for (JsonElement c : b.data.getAsJsonArray("textBookCatalogs")) {
-                if (c.getAsJsonObject().get("CatalogID").getAsString().equals(catalog)) {
-                    for (JsonElement sub : c.getAsJsonObject().getAsJsonArray("SubCatalogList")) {
-                        catalogs.add(sub.getAsJsonObject().get("CatalogID").getAsString());
-                    }
-                }
-            }
             String name = req.p.getOrDefault("TextBookOpusName", "");
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : b.data.getAsJsonArray("textBookOpuses")) {
                 JsonObject work = e.getAsJsonObject();
-                if (("-1".equals(catalog) || catalogs.contains(work.get("CatalogID").getAsString()))
+                if (("-1".equals(catalog) || work.get("CatalogID").getAsString().equals(catalog))
                         && work.get("TextBookOpusName").getAsString().contains(name)) {
-                    JsonObject w = work.deepCopy();
-                    w.addProperty("ImageFile", b.abs(work.get("ImageFile").getAsString()));
-                    found.add(w);
+                    found.add(work);
                 }
             }
-            JsonObject data = new JsonObject();
-            data.add("TextBookOpusList", Backend.array(Backend.page(req, found)));
-            return data;
+            return Backend.wrap("TextBookOpusList", b.urls(Backend.array(Backend.page(req, found)), "ImageFile"));
         });
 
         // 待上课程：the teacher's lessons not yet over, from today on
@@ -123,9 +97,7 @@ class LessonApi {
                     list.add(b.lessonView(lesson));
                 }
             }
-            JsonObject data = new JsonObject();
-            data.add("LessonMessageList", Backend.array(Backend.page(req, list)));
-            return data;
+            return Backend.wrap("LessonMessageList", Backend.array(Backend.page(req, list)));
         });
 
         b.on("AppnServ/API/UserCenter/MessageCenter/ReadEduMessage", req -> {
@@ -134,9 +106,7 @@ class LessonApi {
             for (JsonElement e : b.data.getAsJsonArray("eduMessages")) {
                 if (e.getAsJsonObject().get("TeacherID").equals(teacherId)) list.add(e.getAsJsonObject());
             }
-            JsonObject data = new JsonObject();
-            data.add("EduMessageList", Backend.array(Backend.page(req, list)));
-            return data;
+            return Backend.wrap("EduMessageList", Backend.array(Backend.page(req, list)));
         });
 
         // 只能在上课当天进入教室，课程结束后不能再进
@@ -144,11 +114,7 @@ class LessonApi {
             JsonObject lesson = b.ownLesson(req);
             if (!"0".equals(lesson.get("OverFlag").getAsString())) throw new Backend.Fail("课程已结束");
             if (lesson.get("Day").getAsInt() != 0) throw new Backend.Fail("未到上课时间");
-            JsonObject view = b.lessonView(lesson);
-            JsonObject data = new JsonObject();
-            for (String key : new String[]{"ChannelID", "MusicInstID", "MusicInstName", "ClassTime", "Duration", "UserName"}) {
-                data.add(key, view.get(key));
-            }
+            JsonObject data = Backend.pick(b.lessonView(lesson), "ChannelID", "MusicInstID", "MusicInstName", "ClassTime", "Duration", "UserName");
             data.addProperty("LiveToken", UUID.randomUUID().toString());
             // the teacher joins the channel with the teacher's own id
             data.add("UserID", lesson.get("TeacherID"));

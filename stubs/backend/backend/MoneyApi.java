@@ -14,22 +14,24 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Function;
 
 class MoneyApi {
 
-    /** The four salary lists: endpoint, data key, answer key, amount field, key of its sum. */
+    /**
+     * The four salary lists: endpoint, data key, answer key, amount field, key of its sum, date
+     * field (with the time for records that have one), and the row's other field.
+     */
     private static final String[][] SALARY = {
-            {"ReadBasicSalaryList", "salaryBasic", "BasicSalaryList", "TeachingFee", "BasicSalaryAmount"},
-            {"ReadRewardList", "salaryRewards", "RewardList", "Amount", "RewardAmount"},
-            {"ReadLeaveFineList", "salaryLeaveFines", "LeaveFineList", "FineAmount", "LeaveFineAmount"},
-            {"ReadPunishFineList", "salaryPunishFines", "PunishFineList", "Amount", "PunishFineAmount"}};
+            {"ReadBasicSalaryList", "salaryBasic", "BasicSalaryList", "TeachingFee", "BasicSalaryAmount", "ClassTime", "Duration"},
+            {"ReadRewardList", "salaryRewards", "RewardList", "Amount", "RewardAmount", "RewardTime", "ChannelName"},
+            {"ReadLeaveFineList", "salaryLeaveFines", "LeaveFineList", "FineAmount", "LeaveFineAmount", "ApplyTime", "LeaveDuration"},
+            {"ReadPunishFineList", "salaryPunishFines", "PunishFineList", "Amount", "PunishFineAmount", "FineTime", "ChannelName"}};
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
-    private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final DateTimeFormatter MONTH = DateTimeFormatter.ofPattern("yyyyMM");
 
     static void register(Backend b) {
@@ -46,18 +48,10 @@ class MoneyApi {
         b.on("AppnServ/API/BusMana/GrabLesson/GetGrabLessonDetails", req -> {
             b.teacher(req);
             JsonObject lesson = open(b, req.get("LessonID"));
-            JsonObject view = b.lessonView(lesson);
-            JsonObject info = new JsonObject();
-            for (String key : new String[]{"UserID", "UserName", "MusicInstName", "DispClassTime", "Duration",
-                    "SalesTypeName", "UserHeadPortraitFile"}) {
-                info.add(key, view.get(key));
-            }
-            JsonObject data = new JsonObject();
-            data.add("LessonInfo", info);
+            JsonObject data = Backend.wrap("LessonInfo", Backend.pick(b.lessonView(lesson), "UserID", "UserName",
+                    "MusicInstName", "DispClassTime", "Duration", "SalesTypeName", "UserHeadPortraitFile"));
             data.add("IncomeAmount", lesson.get("IncomeAmount"));
-            JsonArray scores = new JsonArray();
-            for (JsonElement id : lesson.getAsJsonArray("MusicScoreIDs")) scores.add(score(b, id.getAsString()));
-            data.add("MusicScoreList", scores);
+            data.add("MusicScoreList", b.scores(lesson));
             JsonElement prefs = b.data.getAsJsonObject("learningPrefs").get(lesson.get("LessonID").getAsString());
             data.add("LearningPrefList", prefs != null ? prefs : new JsonArray());
             return data;
@@ -72,7 +66,7 @@ class MoneyApi {
         // the bundled musicbookdetailteacher.html asks for the score it shows
         b.on("AppnServ/API/Lesson/MusicScore/GetMusicScoreDetails", req -> {
             b.teacher(req);
-            return score(b, req.get("MusicScoreID"));
+            return b.score(req.get("MusicScoreID"));
         });
 
         // --- salary ---
@@ -80,33 +74,27 @@ class MoneyApi {
             b.on("AppnServ/API/UserCenter/SalaryMana/" + kind[0], req -> {
                 JsonObject teacher = b.teacher(req);
                 JsonArray list = new JsonArray();
-                for (JsonObject r : Backend.page(req, records(b, kind[1], teacher, req.get("Month")))) list.add(salaryRow(kind[1], r));
-                JsonObject data = new JsonObject();
-                data.add(kind[2], list);
-                return data;
+                for (JsonObject r : Backend.page(req, records(b, kind[1], teacher, req.get("Month")))) {
+                    JsonObject row = Backend.pick(r, kind[3], kind[6]);
+                    row.addProperty(kind[5], r.has("Time") ? dateTime(r).format(Backend.MINUTE) : date(r).format(DAY));
+                    list.add(row);
+                }
+                return Backend.wrap(kind[2], list);
             });
         }
 
         b.on("AppnServ/API/UserCenter/SalaryMana/GetSalarySumData", req -> salarySum(b, b.teacher(req), req.get("Month")));
 
         // --- bank cards ---
-        b.on("AppnServ/API/UserCenter/BankAcc/ReadBankList", req -> {
-            JsonObject data = new JsonObject();
-            data.add("BankList", b.data.get("banks"));
-            return data;
-        });
+        b.on("AppnServ/API/UserCenter/BankAcc/ReadBankList", req -> Backend.wrap("BankList", b.data.get("banks")));
 
         b.on("AppnServ/API/UserCenter/BankAcc/ReadBankAcc", req -> {
             JsonObject teacher = b.teacher(req);
             JsonArray list = new JsonArray();
             for (JsonObject card : Backend.page(req, records(b, "bankAccounts", teacher, null))) {
-                JsonObject row = card.deepCopy();
-                row.remove("TeacherID");
-                list.add(row);
+                list.add(Backend.pick(card, "BankAccID", "BankName", "BankAccNum", "BankAccName", "Mobile"));
             }
-            JsonObject data = new JsonObject();
-            data.add("BankAccList", list);
-            return data;
+            return Backend.wrap("BankAccList", list);
         });
 
         b.on("AppnServ/API/UserCenter/BankAcc/BankAccAdd", req -> {
@@ -120,7 +108,7 @@ class MoneyApi {
                 if (card.get("BankAccNum").getAsString().equals(req.get("BankAccNum"))) throw new Backend.Fail("该银行卡已添加");
             }
             JsonObject card = new JsonObject();
-            card.addProperty("BankAccID", nextId(b.data.getAsJsonArray("bankAccounts"), "BankAccID"));
+            card.addProperty("BankAccID", String.valueOf(Backend.nextId(b.data.getAsJsonArray("bankAccounts"), "BankAccID")));
             card.add("TeacherID", teacher.get("TeacherID"));
             for (String key : new String[]{"BankName", "BankAccNum", "BankAccName", "Mobile"}) card.addProperty(key, req.get(key));
             b.data.getAsJsonArray("bankAccounts").add(card);
@@ -151,18 +139,15 @@ class MoneyApi {
             }
             JsonArray list = new JsonArray();
             for (JsonObject r : Backend.page(req, records)) {
-                JsonObject row = new JsonObject();
-                row.add("CashAmount", r.get("CashAmount"));
-                row.addProperty("ApplyTime", dateTime(r).format(MINUTE));
+                JsonObject row = Backend.pick(r, "CashAmount");
+                row.addProperty("ApplyTime", dateTime(r).format(Backend.MINUTE));
                 if (audited) {
-                    row.addProperty("AuditTime", dateTime(r).plusDays(1).format(MINUTE));
+                    row.addProperty("AuditTime", dateTime(r).plusDays(1).format(Backend.MINUTE));
                     row.add("BankAccNote", r.get("BankAccNote"));
                 }
                 list.add(row);
             }
-            JsonObject data = new JsonObject();
-            data.add("CashList", list);
-            return data;
+            return Backend.wrap("CashList", list);
         });
 
         b.on("AppnServ/API/UserCenter/CashMana/CashApply", req -> {
@@ -179,16 +164,13 @@ class MoneyApi {
             if (amount.compareTo(balance) > 0) throw new Backend.Fail("可提现余额不足，当前可提现" + balance.toPlainString() + "元");
             LocalDateTime now = LocalDateTime.now();
             JsonObject r = new JsonObject();
-            r.addProperty("CashID", nextId(b.data.getAsJsonArray("cashApplies"), "CashID"));
             r.add("TeacherID", teacher.get("TeacherID"));
             r.addProperty("CashAmount", amount);
-            r.addProperty("BankAccID", req.get("BankAccID"));
-            r.addProperty("ApplyNote", req.get("ApplyNote"));
             String num = card.get("BankAccNum").getAsString();
             r.addProperty("BankAccNote", card.get("BankName").getAsString() + "(尾号" + num.substring(num.length() - 4) + ")");
             r.addProperty("Month", 0);
             r.addProperty("Day", now.getDayOfMonth());
-            r.addProperty("Time", now.format(DateTimeFormatter.ofPattern("HH:mm")));
+            r.addProperty("Time", now.format(Backend.TIME));
             r.addProperty("Audited", false);
             b.data.getAsJsonArray("cashApplies").add(r);
             return new JsonObject();
@@ -205,15 +187,12 @@ class MoneyApi {
             }
             JsonArray list = new JsonArray();
             for (JsonObject r : Backend.page(req, records)) {
-                JsonObject row = new JsonObject();
-                for (String key : new String[]{"ApplyID", "ApplyStatusName", "ReasonName"}) row.add(key, r.get(key));
-                row.addProperty("DispApplyTime", dateTime(r).format(MINUTE));
+                JsonObject row = Backend.pick(r, "ApplyID", "ApplyStatusName", "ReasonName");
+                row.addProperty("DispApplyTime", dateTime(r).format(Backend.MINUTE));
                 JsonArray times = new JsonArray();
                 for (JsonElement t : r.getAsJsonArray("Times")) {
                     JsonObject time = t.getAsJsonObject();
-                    JsonObject item = new JsonObject();
-                    item.add("LaTimeID", time.get("LaTimeID"));
-                    item.add("AffectedLevelName", time.get("AffectedLevelName"));
+                    JsonObject item = Backend.pick(time, "LaTimeID", "AffectedLevelName");
                     item.addProperty("DispLeaveApplyTime", date(r).withDayOfMonth(time.get("Day").getAsInt()).format(DAY) + " "
                             + time.get("From").getAsString() + " ~ " + time.get("To").getAsString());
                     times.add(item);
@@ -230,18 +209,11 @@ class MoneyApi {
         // --- feedback ---
         b.on("AppnServ/API/UserCenter/Feedback/ReadFeedbackSubject", req -> {
             b.teacher(req);
-            List<JsonObject> subjects = new ArrayList<>();
-            for (JsonElement s : b.data.getAsJsonArray("feedbackSubjects")) subjects.add(s.getAsJsonObject());
             JsonArray list = new JsonArray();
-            for (JsonObject s : Backend.page(req, subjects)) {
-                JsonObject row = new JsonObject();
-                row.add("SubjectID", s.get("SubjectID"));
-                row.add("SubjectName", s.get("SubjectName"));
-                list.add(row);
+            for (JsonElement s : Backend.page(req, b.data.getAsJsonArray("feedbackSubjects").asList())) {
+                list.add(Backend.pick(s.getAsJsonObject(), "SubjectID", "SubjectName"));
             }
-            JsonObject data = new JsonObject();
-            data.add("FeedbackSubjectList", list);
-            return data;
+            return Backend.wrap("FeedbackSubjectList", list);
         });
 
         b.on("AppnServ/API/UserCenter/Feedback/ReadFeedbackSubjectOption", req -> {
@@ -253,9 +225,7 @@ class MoneyApi {
                 row.add("SubjectID", subject.get("SubjectID"));
                 list.add(row);
             }
-            JsonObject data = new JsonObject();
-            data.add("FeedbackSubjectOptionList", list);
-            return data;
+            return Backend.wrap("FeedbackSubjectOptionList", list);
         });
 
         b.on("AppnServ/API/UserCenter/Feedback/FeedbackSubmit", req -> {
@@ -278,7 +248,7 @@ class MoneyApi {
             feedback.add("OptionIDs", options);
             feedback.addProperty("QuestionDetails", req.get("QuestionDetails"));
             feedback.addProperty("Suggestions", req.get("Suggestions"));
-            feedback.addProperty("SubmitTime", LocalDateTime.now().format(MINUTE));
+            feedback.addProperty("SubmitTime", LocalDateTime.now().format(Backend.MINUTE));
             b.data.getAsJsonArray("feedbacks").add(feedback);
             return new JsonObject();
         });
@@ -289,16 +259,6 @@ class MoneyApi {
         JsonObject lesson = b.lesson(lessonId);
         if (!lesson.get("TeacherID").isJsonNull()) throw new Backend.Fail("手慢了，该课程已被其他老师抢走");
         return lesson;
-    }
-
-    /** A music score with absolute image URLs. */
-    private static JsonObject score(Backend b, String id) {
-        JsonObject score = b.byId("musicScores", "MusicScoreID", id).deepCopy();
-        for (JsonElement c : score.getAsJsonArray("MusicScoreContentList")) {
-            JsonObject content = c.getAsJsonObject();
-            content.addProperty("MusicScoreFile", b.abs(content.get("MusicScoreFile").getAsString()));
-        }
-        return score;
     }
 
     /** A teacher's records of a table, of one month (yyyyMM) or of all for null, oldest first. */
@@ -324,35 +284,9 @@ class MoneyApi {
         return LocalDate.now().withDayOfMonth(1).plusMonths(r.get("Month").getAsInt()).withDayOfMonth(r.get("Day").getAsInt());
     }
 
+    /** A record's date and Time, or its date at midnight when it has no Time. */
     private static LocalDateTime dateTime(JsonObject r) {
-        String time = r.has("Time") ? r.get("Time").getAsString() : "09:00";
-        return date(r).atTime(Integer.parseInt(time.substring(0, 2)), Integer.parseInt(time.substring(3)));
-    }
-
-    private static JsonObject salaryRow(String table, JsonObject r) {
-        JsonObject row = new JsonObject();
-        switch (table) {
-            case "salaryBasic":
-                row.add("TeachingFee", r.get("TeachingFee"));
-                row.addProperty("ClassTime", dateTime(r).format(MINUTE));
-                row.add("Duration", r.get("Duration"));
-                break;
-            case "salaryRewards":
-                row.add("Amount", r.get("Amount"));
-                row.addProperty("RewardTime", date(r).format(DAY));
-                row.add("ChannelName", r.get("ChannelName"));
-                break;
-            case "salaryLeaveFines":
-                row.add("FineAmount", r.get("FineAmount"));
-                row.addProperty("ApplyTime", date(r).format(DAY));
-                row.add("LeaveDuration", r.get("LeaveDuration"));
-                break;
-            default:
-                row.add("Amount", r.get("Amount"));
-                row.addProperty("FineTime", date(r).format(DAY));
-                row.add("ChannelName", r.get("ChannelName"));
-        }
-        return row;
+        return r.has("Time") ? date(r).atTime(LocalTime.parse(r.get("Time").getAsString())) : date(r).atStartOfDay();
     }
 
     /** The four sums of a month (null: of all) and their total (base + reward - fines). */
@@ -360,8 +294,7 @@ class MoneyApi {
         JsonObject sum = new JsonObject();
         BigDecimal total = BigDecimal.ZERO;
         for (int i = 0; i < SALARY.length; i++) {
-            String field = SALARY[i][3];
-            BigDecimal part = sum(records(b, SALARY[i][1], teacher, month), r -> r.get(field));
+            BigDecimal part = sum(records(b, SALARY[i][1], teacher, month), SALARY[i][3]);
             sum.addProperty(SALARY[i][4], part);
             total = i < 2 ? total.add(part) : total.subtract(part);
         }
@@ -376,18 +309,12 @@ class MoneyApi {
 
     /** Applied for or paid out: what is no longer there to withdraw. */
     private static BigDecimal cashed(Backend b, JsonObject teacher) {
-        return sum(records(b, "cashApplies", teacher, null), r -> r.get("CashAmount"));
+        return sum(records(b, "cashApplies", teacher, null), "CashAmount");
     }
 
-    private static BigDecimal sum(List<JsonObject> records, Function<JsonObject, JsonElement> field) {
+    private static BigDecimal sum(List<JsonObject> records, String field) {
         BigDecimal sum = BigDecimal.ZERO;
-        for (JsonObject r : records) sum = sum.add(field.apply(r).getAsBigDecimal());
+        for (JsonObject r : records) sum = sum.add(r.get(field).getAsBigDecimal());
         return sum;
-    }
-
-    private static String nextId(JsonArray table, String key) {
-        int id = 0;
-        for (JsonElement e : table) id = Math.max(id, e.getAsJsonObject().get(key).getAsInt());
-        return String.valueOf(id + 1);
     }
 }

@@ -30,10 +30,7 @@ class ReportApi {
                 if (!"1".equals(lesson.get("OverFlag").getAsString())
                         || !view.get("DateFormat").getAsString().startsWith(req.get("ClassTime"))
                         || !status.equals(report(b, lesson).get("PublishStatus").getAsString())) continue;
-                JsonObject row = new JsonObject();
-                for (String key : new String[]{"LessonID", "UserID", "UserName", "ClassTime", "Duration", "UserHeadPortraitFile"}) {
-                    row.add(key, view.get(key));
-                }
+                JsonObject row = Backend.pick(view, "LessonID", "UserID", "UserName", "ClassTime", "Duration", "UserHeadPortraitFile");
                 row.addProperty("PublishStatusName", "1".equals(status) ? "已发送" : "未发送");
                 List<String> names = new ArrayList<>();
                 for (JsonElement id : lesson.getAsJsonArray("MusicScoreIDs")) {
@@ -51,11 +48,8 @@ class ReportApi {
             JsonObject data = new JsonObject();
             JsonArray scores = new JsonArray();
             for (JsonElement id : lesson.getAsJsonArray("MusicScoreIDs")) {
-                JsonObject score = b.byId("musicScores", "MusicScoreID", id.getAsString());
+                JsonObject item = Backend.pick(b.byId("musicScores", "MusicScoreID", id.getAsString()), "MusicScoreID", "MusicScoreName");
                 JsonObject saved = report.getAsJsonObject("Scores").getAsJsonObject(id.getAsString());
-                JsonObject item = new JsonObject();
-                item.add("MusicScoreID", score.get("MusicScoreID"));
-                item.add("MusicScoreName", score.get("MusicScoreName"));
                 JsonArray pictures = new JsonArray();
                 if (saved != null) {
                     for (JsonElement url : saved.getAsJsonArray("Pictures")) {
@@ -86,24 +80,12 @@ class ReportApi {
             }
             data.add("AftClsOdrRecordList", records);
 
-            JsonArray grades = new JsonArray();
-            for (JsonElement g : b.data.getAsJsonArray("reportGrades")) {
-                JsonObject grade = g.getAsJsonObject().deepCopy();
-                grade.addProperty("ImageFile", b.abs(grade.get("ImageFile").getAsString()));
-                grades.add(grade);
-            }
-            data.add("AftClsOdrPerformGradeList", grades);
-
-            JsonArray performs = new JsonArray();
-            for (JsonElement p : b.data.getAsJsonArray("reportPerforms")) {
-                JsonObject perform = p.getAsJsonObject().deepCopy();
-                perform.addProperty("ImageFile", b.abs(perform.get("ImageFile").getAsString()));
-                JsonElement grade = report.getAsJsonObject("Performs").get(perform.get("PerformID").getAsString());
-                perform.addProperty("SelectValue", grade == null ? "" : grade.getAsString());
-                if (grade != null) {
-                    perform.add("SelectShowValue", b.byId("reportGrades", "GradeID", grade.getAsString()).get("GradeName"));
-                }
-                performs.add(perform);
+            data.add("AftClsOdrPerformGradeList", b.data.get("reportGrades"));
+            // the app shows the name of the grade whose GradeID is the SelectValue
+            JsonArray performs = b.urls(b.data.getAsJsonArray("reportPerforms"), "ImageFile");
+            for (JsonElement p : performs) {
+                JsonElement grade = report.getAsJsonObject("Performs").get(p.getAsJsonObject().get("PerformID").getAsString());
+                p.getAsJsonObject().addProperty("SelectValue", grade == null ? "" : grade.getAsString());
             }
             data.add("AftClsOdrPerformList", performs);
             return data;
@@ -151,9 +133,7 @@ class ReportApi {
             b.files.put(path, req.file);
             JsonObject url = new JsonObject();
             url.addProperty("FileUrl", b.abs(path));
-            JsonObject data = new JsonObject();
-            data.add("FileUrlList", Backend.array(Collections.singletonList(url)));
-            return data;
+            return Backend.wrap("FileUrlList", Backend.array(Collections.singletonList(url)));
         });
     }
 
