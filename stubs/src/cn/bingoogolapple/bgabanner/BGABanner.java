@@ -24,15 +24,12 @@ public class BGABanner extends FrameLayout {
     }
 
     private final ViewPager pager;
-    private final List<View> pages = new ArrayList<>();
     private Adapter adapter;
-    private List<?> models = new ArrayList<>();
 
     public BGABanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context);
-        pager.setId(View.generateViewId());
-        addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(pager);
     }
 
     public void setAutoPlayAble(boolean autoPlayAble) {
@@ -41,43 +38,25 @@ public class BGABanner extends FrameLayout {
 
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
-        fill();
     }
 
     public void setData(int... drawableResIds) {
-        pages.clear();
-        models = new ArrayList<>();
+        List<Integer> ids = new ArrayList<>();
         for (int id : drawableResIds) {
-            ImageView image = new ImageView(getContext());
-            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            image.setImageResource(id);
-            pages.add(image);
+            ids.add(id);
         }
-        show();
+        setData(ids, null);
     }
 
-    public void setData(List<? extends Object> models, List<String> tips) {
-        this.models = models == null ? new ArrayList<>() : models;
-        pages.clear();
-        for (int i = 0; i < this.models.size(); i++) {
-            pages.add(new ImageView(getContext()));
-        }
-        fill();
-        show();
-    }
-
-    private void fill() {
-        if (adapter == null) return;
-        for (int i = 0; i < models.size() && i < pages.size(); i++) {
-            adapter.fillBannerItem(this, pages.get(i), models.get(i), i);
-        }
-    }
-
-    private void show() {
+    /**
+     * One page per model, from the first. The adapter fills each page's ImageView; without one
+     * the models are drawable ids.
+     */
+    public void setData(final List<?> models, List<String> tips) {
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return pages.size();
+                return models.size();
             }
 
             @Override
@@ -87,8 +66,15 @@ public class BGABanner extends FrameLayout {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                container.addView(pages.get(position));
-                return pages.get(position);
+                ImageView image = new ImageView(getContext());
+                if (adapter == null) {
+                    image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    image.setImageResource((Integer) models.get(position));
+                } else {
+                    adapter.fillBannerItem(BGABanner.this, image, models.get(position), position);
+                }
+                container.addView(image);
+                return image;
             }
 
             @Override
@@ -96,6 +82,5 @@ public class BGABanner extends FrameLayout {
                 container.removeView((View) object);
             }
         });
-        pager.setCurrentItem(0);
     }
 }

@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -26,8 +25,8 @@ public class TwinklingRefreshLayout extends FrameLayout {
 
     private final int mHeaderHeight;
     private final int mTouchSlop;
-    private final FrameLayout mHeader;
-    private final FrameLayout mFooter;
+    private final View mHeader;
+    private final View mFooter;
     private View mContent;
 
     private RefreshListenerAdapter mListener;
@@ -45,23 +44,17 @@ public class TwinklingRefreshLayout extends FrameLayout {
         super(context, attrs);
         mHeaderHeight = (int) (60 * getResources().getDisplayMetrics().density);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        mHeader = makeSpinner();
-        mFooter = makeSpinner();
-    }
-
-    private FrameLayout makeSpinner() {
-        FrameLayout box = new FrameLayout(getContext());
-        int size = mHeaderHeight / 2;
-        box.addView(new ProgressBar(getContext()), new LayoutParams(size, size, Gravity.CENTER));
-        return box;
+        mHeader = new ProgressBar(context);
+        mFooter = new ProgressBar(context);
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mContent = getChildCount() > 0 ? getChildAt(0) : null;
-        addView(mHeader, new LayoutParams(LayoutParams.MATCH_PARENT, mHeaderHeight, Gravity.TOP));
-        addView(mFooter, new LayoutParams(LayoutParams.MATCH_PARENT, mHeaderHeight, Gravity.BOTTOM));
+        mContent = getChildAt(0);
+        int size = mHeaderHeight / 2;
+        addView(mHeader, new LayoutParams(size, size, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+        addView(mFooter, new LayoutParams(size, size, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         setOffset(0);
     }
 
@@ -74,14 +67,15 @@ public class TwinklingRefreshLayout extends FrameLayout {
     }
 
     public void finishRefreshing() {
-        if (mState == REFRESHING) {
-            mState = IDLE;
-            animateTo(0);
-        }
+        finish(REFRESHING);
     }
 
     public void finishLoadmore() {
-        if (mState == LOADING) {
+        finish(LOADING);
+    }
+
+    private void finish(int state) {
+        if (mState == state) {
             mState = IDLE;
             animateTo(0);
         }
@@ -89,50 +83,50 @@ public class TwinklingRefreshLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (mState != IDLE || mContent == null) {
-            return false;
-        }
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mDownY = ev.getY();
-                mDragging = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (!mDragging) {
-                    mDragging = startDrag(ev.getY());
-                }
-                break;
-            default:
-                break;
-        }
-        return mDragging;
+        return drag(ev) && mDragging;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (mState != IDLE || mContent == null) {
+        // 内容不处理的触摸也要接住，才能拉动
+        return drag(ev);
+    }
+
+    /**
+     * Follows the finger while no refresh or load runs (false otherwise). A drag starts once the
+     * finger has moved past the touch slop towards an edge the content cannot scroll past; the
+     * pull is measured from there.
+     */
+    private boolean drag(MotionEvent ev) {
+        if (mState != IDLE) {
             return false;
         }
+        float y = ev.getY();
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                // 内容不处理的触摸也要接住，才能拉动
-                mDownY = ev.getY();
+                mDownY = y;
                 mDragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!mDragging) {
-                    mDragging = startDrag(ev.getY());
-                }
-                if (mDragging) {
-                    // 阻尼：位移为手指距离的一半，最多两倍头部高度
-                    float offset = (ev.getY() - mDownY) / 2;
-                    if (mPullDown) {
-                        offset = Math.max(0, Math.min(offset, 2 * mHeaderHeight));
+                    float dy = y - mDownY;
+                    if (dy > mTouchSlop && !mContent.canScrollVertically(-1)) {
+                        mPullDown = true;
+                    } else if (dy < -mTouchSlop && mEnableLoadmore && !mContent.canScrollVertically(1)) {
+                        mPullDown = false;
                     } else {
-                        offset = Math.min(0, Math.max(offset, -2 * mHeaderHeight));
+                        break;
                     }
-                    setOffset(offset);
+                    mDragging = true;
+                    if (mAnimator != null) {
+                        mAnimator.cancel();
+                    }
+                    mDownY = y - mOffset * 2;
                 }
+                // 阻尼：位移为手指距离的一半，最多两倍头部高度
+                float offset = (y - mDownY) / 2;
+                setOffset(mPullDown ? Math.max(0, Math.min(offset, 2 * mHeaderHeight))
+                        : Math.min(0, Math.max(offset, -2 * mHeaderHeight)));
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -147,58 +141,18 @@ public class TwinklingRefreshLayout extends FrameLayout {
         return true;
     }
 
-    /**
-     * A drag starts once the finger has moved past the touch slop towards an edge the content
-     * cannot scroll past. The pull is measured from here on.
-     */
-    private boolean startDrag(float y) {
-        float dy = y - mDownY;
-        if (dy > mTouchSlop && !canScroll(mContent, -1)) {
-            mPullDown = true;
-        } else if (dy < -mTouchSlop && mEnableLoadmore && !canScroll(mContent, 1)) {
-            mPullDown = false;
-        } else {
-            return false;
-        }
-        if (mAnimator != null) {
-            mAnimator.cancel();
-        }
-        mDownY = y - mOffset * 2;
-        return true;
-    }
-
     private void release() {
         if (mPullDown && mOffset >= mHeaderHeight) {
             mState = REFRESHING;
             animateTo(mHeaderHeight);
-            if (mListener != null) {
-                mListener.onRefresh(this);
-            }
+            mListener.onRefresh(this);
         } else if (!mPullDown && -mOffset >= mHeaderHeight) {
             mState = LOADING;
             animateTo(-mHeaderHeight);
-            if (mListener != null) {
-                mListener.onLoadMore(this);
-            }
+            mListener.onLoadMore(this);
         } else {
             animateTo(0);
         }
-    }
-
-    private static boolean canScroll(View view, int direction) {
-        if (view.canScrollVertically(direction)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View child = group.getChildAt(i);
-                if (child.getVisibility() == VISIBLE && canScroll(child, direction)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private void animateTo(float target) {
@@ -207,24 +161,17 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
         mAnimator = ValueAnimator.ofFloat(mOffset, target);
         mAnimator.setDuration(200);
-        mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                setOffset((Float) animation.getAnimatedValue());
-            }
-        });
+        mAnimator.addUpdateListener(animation -> setOffset((Float) animation.getAnimatedValue()));
         mAnimator.start();
     }
 
     private void setOffset(float offset) {
         mOffset = offset;
-        if (mContent != null) {
-            mContent.setTranslationY(offset);
-        }
-        // 头部、底部随内容移入；不露出时隐藏，转圈也停下
-        mHeader.setTranslationY(offset - mHeaderHeight);
+        mContent.setTranslationY(offset);
+        // 转圈在拉开的空隙正中；不露出时隐藏，转圈也停下
+        mHeader.setTranslationY(offset / 2 - mHeaderHeight / 4f);
         mHeader.setVisibility(offset > 0 ? VISIBLE : INVISIBLE);
-        mFooter.setTranslationY(mHeaderHeight + offset);
+        mFooter.setTranslationY(offset / 2 + mHeaderHeight / 4f);
         mFooter.setVisibility(offset < 0 ? VISIBLE : INVISIBLE);
     }
 }

@@ -10,18 +10,12 @@ public class ImagePicker {
 
     /** Result extra of ImageGridActivity: an ArrayList<ImageItem>. */
     public static final String EXTRA_RESULT_ITEMS = "extra_result_items";
-    /** Result code of ImageGridActivity when images were picked. */
+    /** Result code of ImageGridActivity when an image was picked. */
     public static final int RESULT_CODE_ITEMS = 1004;
 
     private static final ImagePicker INSTANCE = new ImagePicker();
 
     private ImageLoader imageLoader;
-    private boolean multiMode = true;
-    private int selectLimit = 9;
-    private boolean showCamera = true;
-    // 裁剪不由本替身实现，应用也关掉了它；设置只是保存下来
-    private boolean crop = false;
-    private boolean saveRectangle = false;
 
     private ImagePicker() {
     }
@@ -38,31 +32,17 @@ public class ImagePicker {
         this.imageLoader = imageLoader;
     }
 
-    public boolean isMultiMode() {
-        return multiMode;
-    }
+    // 应用只用单选、带拍照、不裁剪，ImageGridActivity 就是这样做的；以下设置无需保存
 
     public void setMultiMode(boolean multiMode) {
-        this.multiMode = multiMode;
-    }
-
-    public int getSelectLimit() {
-        return selectLimit;
-    }
-
-    public boolean isShowCamera() {
-        return showCamera;
     }
 
     public void setShowCamera(boolean showCamera) {
-        this.showCamera = showCamera;
     }
 
     public void setCrop(boolean crop) {
-        this.crop = crop;
     }
 
     public void setSaveRectangle(boolean saveRectangle) {
-        this.saveRectangle = saveRectangle;
     }
 }

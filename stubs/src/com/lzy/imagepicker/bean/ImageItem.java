@@ -20,12 +20,11 @@ public class ImageItem implements Serializable {
 
     private void writeObject(ObjectOutputStream out) throws IOException {
         out.defaultWriteObject();
-        out.writeObject(uri == null ? null : uri.toString());
+        out.writeObject(uri.toString());
     }
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         in.defaultReadObject();
-        String s = (String) in.readObject();
-        uri = s == null ? null : Uri.parse(s);
+        uri = Uri.parse((String) in.readObject());
     }
 }

@@ -9,8 +9,7 @@ public class Constants {
     // 调用结果
     public enum QResult {
         OK,
-        Failed,
-        InvalidArgs
+        Failed
     }
 
     public enum VideoProfileType {

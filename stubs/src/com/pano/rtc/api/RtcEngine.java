@@ -29,7 +29,6 @@ public class RtcEngine {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final RtcEngineCallback callback;
     private final RtcWhiteboard whiteboard = new RtcWhiteboard();
-    private boolean inChannel = false;
 
     private RtcEngine(RtcEngineCallback callback) {
         this.callback = callback;
@@ -62,16 +61,12 @@ public class RtcEngine {
     }
 
     public Constants.QResult joinChannel(String token, String channelId, long userId, RtcChannelConfig config) {
-        inChannel = true;
-        post(() -> callback.onChannelJoinConfirm(Constants.QResult.OK));
+        mainHandler.post(() -> callback.onChannelJoinConfirm(Constants.QResult.OK));
         return Constants.QResult.OK;
     }
 
     public Constants.QResult leaveChannel() {
-        if (inChannel) {
-            inChannel = false;
-            post(() -> callback.onChannelLeaveIndication(Constants.QResult.OK));
-        }
+        mainHandler.post(() -> callback.onChannelLeaveIndication(Constants.QResult.OK));
         return Constants.QResult.OK;
     }
 
@@ -125,14 +120,5 @@ public class RtcEngine {
 
     public Constants.QResult unsubscribeVideo(long userId) {
         return Constants.QResult.OK;
-    }
-
-    // 回调投递到主线程
-    private void post(Runnable event) {
-        mainHandler.post(() -> {
-            if (callback != null) {
-                event.run();
-            }
-        });
     }
 }

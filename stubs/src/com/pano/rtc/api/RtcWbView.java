@@ -10,10 +10,6 @@ import android.view.View;
 
 public class RtcWbView extends View {
 
-    public RtcWbView(Context context) {
-        super(context);
-    }
-
     public RtcWbView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -49,10 +49,6 @@ public class RtcWhiteboard {
         void onSwitchDoc(Constants.QResult result, String fileId);
     }
 
-    // 快照图片的固定尺寸
-    private static final int SNAPSHOT_WIDTH = 1280;
-    private static final int SNAPSHOT_HEIGHT = 720;
-
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Callback callback;
     private Constants.WBToolType toolType = Constants.WBToolType.Select;
@@ -78,10 +74,6 @@ public class RtcWhiteboard {
 
     public Constants.QResult setRoleType(Constants.WBRoleType roleType) {
         return Constants.QResult.OK;
-    }
-
-    public Constants.WBToolType getToolType() {
-        return toolType;
     }
 
     public Constants.QResult setToolType(Constants.WBToolType toolType) {
@@ -123,33 +115,19 @@ public class RtcWhiteboard {
         return pages.size();
     }
 
+    // 应用只在有这一页时翻页
     public Constants.QResult gotoPage(int pageNo) {
-        if (pageNo < 1 || pageNo > pages.size()) {
-            return Constants.QResult.InvalidArgs;
-        }
-        if (pageNo != currentPage) {
-            currentPage = pageNo;
-            notifyPageNumber();
-        }
+        currentPage = pageNo;
+        notifyPageNumber();
         return Constants.QResult.OK;
     }
 
     public Constants.QResult nextPage() {
-        if (currentPage >= pages.size()) {
-            return Constants.QResult.Failed;
-        }
-        currentPage++;
-        notifyPageNumber();
-        return Constants.QResult.OK;
+        return gotoPage(currentPage + 1);
     }
 
     public Constants.QResult prevPage() {
-        if (currentPage <= 1) {
-            return Constants.QResult.Failed;
-        }
-        currentPage--;
-        notifyPageNumber();
-        return Constants.QResult.OK;
+        return gotoPage(currentPage - 1);
     }
 
     /**
@@ -157,49 +135,39 @@ public class RtcWhiteboard {
      * The pages held before are dropped.
      */
     public Constants.QResult addBackgroundImages(List<String> urls) {
-        if (urls == null || urls.isEmpty()) {
-            return Constants.QResult.InvalidArgs;
-        }
         pages.clear();
         pages.addAll(urls);
         pageImages.clear();
         for (int i = 0; i < urls.size(); i++) {
             pageImages.add(new ArrayList<>());
         }
-        currentPage = 1;
         final String fileId = UUID.randomUUID().toString();
-        post(() -> callback.onAddBackgroundImages(Constants.QResult.OK, fileId));
-        notifyPageNumber();
-        return Constants.QResult.OK;
+        mainHandler.post(() -> callback.onAddBackgroundImages(Constants.QResult.OK, fileId));
+        return gotoPage(1);
     }
 
-    // 清除当前页或所有页上添加的内容；页面和背景图保持不变
+    // 清除所有页上添加的内容（应用只这样清）；页面和背景图保持不变
     public Constants.QResult clearContents(boolean curPage, Constants.WBClearType type) {
-        for (int i = 0; i < pageImages.size(); i++) {
-            if (!curPage || i == currentPage - 1) {
-                pageImages.get(i).clear();
-            }
+        for (List<String> images : pageImages) {
+            images.clear();
         }
         return Constants.QResult.OK;
     }
 
     public Constants.QResult addImageFile(String url) {
-        if (currentPage == 0 || url == null) {
-            return Constants.QResult.InvalidArgs;
-        }
         pageImages.get(currentPage - 1).add(url);
-        post(() -> callback.onContentUpdated());
+        mainHandler.post(() -> callback.onContentUpdated());
         return Constants.QResult.OK;
     }
 
     // 撤销当前页上最后添加的内容
     public Constants.QResult undo() {
-        if (currentPage == 0 || pageImages.get(currentPage - 1).isEmpty()) {
+        List<String> images = pageImages.get(currentPage - 1);
+        if (images.isEmpty()) {
             return Constants.QResult.Failed;
         }
-        List<String> images = pageImages.get(currentPage - 1);
         images.remove(images.size() - 1);
-        post(() -> callback.onContentUpdated());
+        mainHandler.post(() -> callback.onContentUpdated());
         return Constants.QResult.OK;
     }
 
@@ -208,10 +176,28 @@ public class RtcWhiteboard {
         return Constants.QResult.OK;
     }
 
-    // --- what the board holds (a real board shows it; here the host or a test reads it) ---
+    /**
+     * Writes a white 1280x720 PNG at path and reports the same result through onSnapshotComplete.
+     */
+    public Constants.QResult snapshot(Constants.WBSnapshotMode mode, final String path) {
+        Bitmap bitmap = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        Constants.QResult result;
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            result = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                    ? Constants.QResult.OK : Constants.QResult.Failed;
+        } catch (IOException e) {
+            result = Constants.QResult.Failed;
+        }
+        final Constants.QResult done = result;
+        mainHandler.post(() -> callback.onSnapshotComplete(done, path));
+        return result;
+    }
 
-    public int getCurrentPageNumber() {
-        return currentPage;
+    // --- what the board holds (a real board shows it; here a test reads it) ---
+
+    public Constants.WBToolType getToolType() {
+        return toolType;
     }
 
     /** The background image of each page, null for a blank page. */
@@ -221,7 +207,7 @@ public class RtcWhiteboard {
 
     /** The images added onto the current page, oldest first. */
     public List<String> getPageImages() {
-        return currentPage == 0 ? new ArrayList<>() : new ArrayList<>(pageImages.get(currentPage - 1));
+        return new ArrayList<>(pageImages.get(currentPage - 1));
     }
 
     /** The messages sent, each as "userId:text". */
@@ -229,42 +215,10 @@ public class RtcWhiteboard {
         return new ArrayList<>(sentMessages);
     }
 
-    /**
-     * Writes a white PNG of a fixed size at path and reports the same result through
-     * onSnapshotComplete.
-     */
-    public Constants.QResult snapshot(Constants.WBSnapshotMode mode, final String path) {
-        if (path == null || path.isEmpty()) {
-            return Constants.QResult.InvalidArgs;
-        }
-        Bitmap bitmap = Bitmap.createBitmap(SNAPSHOT_WIDTH, SNAPSHOT_HEIGHT, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.WHITE);
-        Constants.QResult result;
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            result = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-                    ? Constants.QResult.OK : Constants.QResult.Failed;
-        } catch (IOException e) {
-            result = Constants.QResult.Failed;
-        } finally {
-            bitmap.recycle();
-        }
-        final Constants.QResult done = result;
-        post(() -> callback.onSnapshotComplete(done, path));
-        return result;
-    }
-
+    // 回调投递到主线程，在当前调用返回之后执行
     private void notifyPageNumber() {
         final int cur = currentPage;
         final int total = pages.size();
-        post(() -> callback.onPageNumberChanged(cur, total));
-    }
-
-    // 回调一律投递到主线程，在当前调用返回之后执行
-    private void post(final Runnable event) {
-        mainHandler.post(() -> {
-            if (callback != null) {
-                event.run();
-            }
-        });
+        mainHandler.post(() -> callback.onPageNumberChanged(cur, total));
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Consumer;
 
 /**
  * Makes one tag view per item of the list it was given (the list itself, not a copy).
@@ -13,56 +14,34 @@ import java.util.Set;
 public abstract class TagAdapter<T> {
 
     private final List<T> mTagDatas;
-    // 下次重绘时要选中的位置，用一次即清空
-    private final Set<Integer> mPreCheckedList = new HashSet<>();
-    private Runnable mOnDataChanged;
+    // 由 TagFlowLayout 设置：按列表重建全部标签，并选中给出的位置
+    Consumer<Set<Integer>> mOnDataChanged;
 
     public TagAdapter(List<T> datas) {
         mTagDatas = datas;
     }
 
-    public int getCount() {
-        return mTagDatas == null ? 0 : mTagDatas.size();
-    }
-
-    public T getItem(int position) {
-        return mTagDatas.get(position);
-    }
-
     public abstract View getView(FlowLayout parent, int position, T t);
 
     /**
-     * The layout throws its tags away and makes them again from the list; nothing stays selected
-     * except what setSelectedList gave.
+     * The layout throws its tags away and makes them again from the list, none selected.
      */
     public void notifyDataChanged() {
-        if (mOnDataChanged != null) {
-            mOnDataChanged.run();
-        }
+        mOnDataChanged.accept(new HashSet<>());
     }
 
     /**
-     * Re-renders the tags with these positions selected.
+     * The layout makes its tags again with these positions selected.
      */
     public void setSelectedList(Set<Integer> set) {
-        mPreCheckedList.clear();
-        if (set != null) {
-            mPreCheckedList.addAll(set);
-        }
-        notifyDataChanged();
+        mOnDataChanged.accept(set);
     }
 
-    void setOnDataChangedListener(Runnable onDataChanged) {
-        mOnDataChanged = onDataChanged;
-    }
-
-    Set<Integer> takePreCheckedList() {
-        Set<Integer> set = new HashSet<>(mPreCheckedList);
-        mPreCheckedList.clear();
-        return set;
+    int getCount() {
+        return mTagDatas.size();
     }
 
     View createView(FlowLayout parent, int position) {
-        return getView(parent, position, getItem(position));
+        return getView(parent, position, mTagDatas.get(position));
     }
 }

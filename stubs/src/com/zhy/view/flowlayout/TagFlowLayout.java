@@ -28,13 +28,8 @@ public class TagFlowLayout extends FlowLayout {
 
     public void setAdapter(TagAdapter<?> adapter) {
         mAdapter = adapter;
-        mAdapter.setOnDataChangedListener(new Runnable() {
-            @Override
-            public void run() {
-                render();
-            }
-        });
-        render();
+        mAdapter.mOnDataChanged = this::render;
+        render(new HashSet<>());
     }
 
     public void setOnTagClickListener(OnTagClickListener onTagClickListener) {
@@ -48,36 +43,23 @@ public class TagFlowLayout extends FlowLayout {
         return new HashSet<>(mSelected);
     }
 
-    private void render() {
+    private void render(Set<Integer> selected) {
         removeAllViews();
         mSelected.clear();
-        Set<Integer> preChecked = mAdapter.takePreCheckedList();
+        mSelected.addAll(selected);
         for (int i = 0; i < mAdapter.getCount(); i++) {
             final int position = i;
             final View tag = mAdapter.createView(this, i);
-            if (preChecked.contains(i)) {
-                mSelected.add(i);
-                tag.setSelected(true);
-            }
-            tag.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    toggle(tag, position);
+            tag.setSelected(selected.contains(i));
+            tag.setOnClickListener(v -> {
+                boolean select = !mSelected.remove(position);
+                if (select) {
+                    mSelected.add(position);
                 }
+                tag.setSelected(select);
+                mOnTagClickListener.onTagClick(tag, position, this);
             });
             addView(tag);
-        }
-    }
-
-    private void toggle(View tag, int position) {
-        if (mSelected.remove(position)) {
-            tag.setSelected(false);
-        } else {
-            mSelected.add(position);
-            tag.setSelected(true);
-        }
-        if (mOnTagClickListener != null) {
-            mOnTagClickListener.onTagClick(tag, position, this);
         }
     }
 }

@@ -2,16 +2,8 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 /**
- * A title of the navigator. The navigator tells it when it becomes (de)selected and how far the
- * selection has moved onto it (enter) or away from it (leave), 0..1.
+ * A title of the navigator: a TextView, which the navigator marks selected (View.setSelected)
+ * while its page is the current one.
  */
 public interface IPagerTitleView {
-
-    void onSelected(int index, int totalCount);
-
-    void onDeselected(int index, int totalCount);
-
-    void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight);
-
-    void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight);
 }

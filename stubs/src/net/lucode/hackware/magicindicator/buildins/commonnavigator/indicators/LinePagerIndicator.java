@@ -1,11 +1,9 @@
 // Stand-in for MagicIndicator's LinePagerIndicator (net.lucode.hackware.magicindicator), which no registry serves: only the members this app calls.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
-import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.RectF;
 import android.view.View;
 
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
@@ -13,13 +11,13 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
  * A (rounded) bar under the current title that slides with the scroll position. Its width is the
  * whole title by default, the title's text with MODE_WRAP_CONTENT, or a fixed length centred under
  * the title with MODE_EXACTLY. The bottom of the bar is yOffset px above the bottom of the view.
+ * The app sets all of it before the indicator is shown.
  */
 public class LinePagerIndicator extends View implements IPagerIndicator {
 
@@ -32,11 +30,8 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     private final float mLineWidth;
     private float mRoundRadius;
     private float mYOffset;
-    private List<Integer> mColors;
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF mLineRect = new RectF();
-    private final ArgbEvaluator mEvaluator = new ArgbEvaluator();
     private List<PositionData> mPositions = new ArrayList<>();
     private int mPosition;
     private float mPositionOffset;
@@ -49,27 +44,25 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     public void setMode(int mode) {
         mMode = mode;
-        invalidate();
     }
 
+    /**
+     * The app gives one colour.
+     */
     public void setColors(Integer... colors) {
-        mColors = Arrays.asList(colors);
-        invalidate();
+        mPaint.setColor(colors[0]);
     }
 
     public void setLineHeight(float lineHeight) {
         mLineHeight = lineHeight;
-        invalidate();
     }
 
     public void setRoundRadius(float roundRadius) {
         mRoundRadius = roundRadius;
-        invalidate();
     }
 
     public void setYOffset(float yOffset) {
         mYOffset = yOffset;
-        invalidate();
     }
 
     @Override
@@ -95,14 +88,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         float left = lineLeft(current) + (lineLeft(next) - lineLeft(current)) * mPositionOffset;
         float right = lineRight(current) + (lineRight(next) - lineRight(current)) * mPositionOffset;
         float bottom = getHeight() - mYOffset;
-        mLineRect.set(left, bottom - mLineHeight, right, bottom);
-
-        if (mColors != null && !mColors.isEmpty()) {
-            int from = mColors.get(mPosition % mColors.size());
-            int to = mColors.get((mPosition + 1) % mColors.size());
-            mPaint.setColor((Integer) mEvaluator.evaluate(mPositionOffset, from, to));
-        }
-        canvas.drawRoundRect(mLineRect, mRoundRadius, mRoundRadius, mPaint);
+        canvas.drawRoundRect(left, bottom - mLineHeight, right, bottom, mRoundRadius, mRoundRadius, mPaint);
     }
 
     private float lineLeft(PositionData data) {

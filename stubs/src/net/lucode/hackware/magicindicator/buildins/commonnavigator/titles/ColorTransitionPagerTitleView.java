@@ -6,7 +6,7 @@ import android.content.Context;
 
 /**
  * A title whose colour blends from the normal to the selected colour as the selection moves onto
- * it, and back as it moves away.
+ * it (0..1), and back as it moves away.
  */
 public class ColorTransitionPagerTitleView extends SimplePagerTitleView {
 
@@ -16,22 +16,11 @@ public class ColorTransitionPagerTitleView extends SimplePagerTitleView {
         super(context);
     }
 
-    @Override
     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
         setTextColor((Integer) mEvaluator.evaluate(leavePercent, mSelectedColor, mNormalColor));
     }
 
-    @Override
     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
         setTextColor((Integer) mEvaluator.evaluate(enterPercent, mNormalColor, mSelectedColor));
-    }
-
-    // 颜色只跟随 onEnter / onLeave，选中切换时不跳色
-    @Override
-    public void onSelected(int index, int totalCount) {
-    }
-
-    @Override
-    public void onDeselected(int index, int totalCount) {
     }
 }

@@ -34,20 +34,8 @@ public class SimplePagerTitleView extends TextView implements IPagerTitleView {
     }
 
     @Override
-    public void onSelected(int index, int totalCount) {
-        setTextColor(mSelectedColor);
-    }
-
-    @Override
-    public void onDeselected(int index, int totalCount) {
-        setTextColor(mNormalColor);
-    }
-
-    @Override
-    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
-    }
-
-    @Override
-    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
+        setTextColor(selected ? mSelectedColor : mNormalColor);
     }
 }
