@@ -3,7 +3,6 @@ package com.seldato.task.peilianteacher;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;

@@ -116,7 +116,7 @@ public class PLFragmentsActivity extends FragmentsActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Fragment top = getSupportFragmentManager().findFragmentById(R.id.fragment_content);
-        if (requestCode == 99 && resultCode == 107) {
+        if (requestCode == 99 && resultCode == RESULT_LOGOUT) {
             // 注销账号
             loginOut();
         } else if (requestCode == 99 && resultCode == 102 && top instanceof AskleaveFragment) {

@@ -1,14 +1,27 @@
 package com.seldato.task.peilianteacher;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.seldato.task.peilianteacher.network.IonUtils;
 import com.seldato.task.peilianteacher.network.NetWork;
@@ -23,11 +36,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -123,5 +142,125 @@ public abstract class AppTest {
         IonUtils.getJsonResult(app, NetWork.GetTeacherInfo, null, (error, result) -> answer[0] = result);
         waitFor(() -> answer[0] != null);
         UserDefault.def(app).saveInfo(answer[0].get("Data").getAsJsonObject());
+    }
+
+    protected static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** The activity `from` starts next (waiting for it), checked to be of this class. */
+    protected static Intent next(Activity from, Class<?> type) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** SplashActivity started and past its start image. */
+    protected static SplashActivity splash() {
+        SplashActivity splash = start(SplashActivity.class, new Intent());
+        idle(3000);
+        return splash;
+    }
+
+    /**
+     * PLFragmentsActivity on a path, with extras given as name, value, ...; its window is up before
+     * the first fragment asks the server, as on a device (where a ViewPager makes its pages first).
+     */
+    protected static PLFragmentsActivity open(String path, String... extras) {
+        Intent intent = new Intent().putExtra("path", path);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return Robolectric.buildActivity(PLFragmentsActivity.class, intent)
+                .create().visible().start().postCreate(null).resume().topActivityResumed(true).get();
+    }
+
+    /** The fragment on top of a fragments activity. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T top(FragmentActivity activity) {
+        idle(0);
+        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
+    }
+
+    /** The view of a list's row, the list laid out tall enough for all rows. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The views of a class under root, in order. */
+    protected static List<View> all(View root, Class<?> type) {
+        List<View> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(all(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** The text views under root that show this text. */
+    protected static List<View> withText(View root, String text) {
+        List<View> found = all(root, TextView.class);
+        found.removeIf(v -> !text.equals(((TextView) v).getText().toString()));
+        return found;
+    }
+
+    /** Taps a button of the latest AlertDialog. */
+    protected static void tapDialogButton(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        idle(0);
+    }
+
+    /** Turns the year and month wheels of DatePickerFragment's dialog, opened by button, and confirms. */
+    protected static void pickMonth(View button, LocalDate month) {
+        tap(button);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        idle(0);
+        for (int i = 0; i < 2; i++) {
+            ScrollView wheel = dialog.findViewById(i == 0 ? R.id.wheel_view_year : R.id.wheel_view_month);
+            int rowHeight = ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getHeight();
+            wheel.scrollTo(0, (i == 0 ? month.getYear() - 2019 : month.getMonthValue() - 1) * rowHeight);
+            wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            idle(500);
+        }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0);
+    }
+
+    /** Drags a refresh layout by dy pixels: down (> 0) refreshes, up (< 0) at the list's end loads more. */
+    protected static void pull(View layout, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** Makes the active network validated or not. */
+    protected static void network(boolean validated) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        if (validated) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /** A lesson of the backend's data, to be changed in place. */
+    protected JsonObject lesson(String id) {
+        for (JsonElement e : backend.data.getAsJsonArray("lessons")) {
+            if (e.getAsJsonObject().get("LessonID").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        throw new AssertionError(id);
     }
 }

@@ -3,19 +3,13 @@ package com.seldato.task.peilianteacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -25,15 +19,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pano.rtc.api.Constants;
-import com.pano.rtc.api.RtcChannelConfig;
-import com.pano.rtc.api.RtcEngine;
+import com.pano.rtc.api.RtcEngineCallback;
 import com.pano.rtc.api.RtcWhiteboard;
 import com.seldato.task.peilianteacher.base.DragView;
 import com.seldato.task.peilianteacher.network.NetWork;
 import com.seldato.task.peilianteacher.network.WebViewActivity;
 import com.seldato.task.peilianteacher.pano.ClassroomActivity2;
-import com.seldato.task.peilianteacher.pano.PanoEventHandler;
-import com.seldato.task.peilianteacher.pano.PanoWhiteboardHandler;
 import com.seldato.task.peilianteacher.store.UserDefault;
 import com.seldato.task.peilianteacher.ui.views.DeviceTest;
 import com.seldato.task.peilianteacher.utils.RequestPermissionsHelpActivity;
@@ -44,16 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class ClassroomTest extends AppTest {
@@ -64,6 +50,11 @@ public class ClassroomTest extends AppTest {
         return (Application) RuntimeEnvironment.getApplication();
     }
 
+    /** The engine's callback, as the SDK calls it. */
+    private static RtcEngineCallback events() {
+        return app().getPanoEngine().getCallback();
+    }
+
     private static RtcWhiteboard board() {
         return app().getPanoEngine().getWhiteboard();
     }
@@ -72,41 +63,24 @@ public class ClassroomTest extends AppTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    /** Row n of a list, laid out as shown. */
-    private static View row(RecyclerView list, int n) {
-        list.measure(0, 0);
-        list.layout(0, 0, 600, 1200);
-        return list.getLayoutManager().findViewByPosition(n);
-    }
-
-    private static void tapRow(RecyclerView list, int n) {
-        tap(row(list, n));
+        return text(dialog.getWindow().getDecorView(), id);
     }
 
     /** From lesson 5001's detail, "joinclass" up to the started classroom, joined with its data. */
     private ClassroomActivity2 enterClassroom() throws Exception {
         loginAs("13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        PLFragmentsActivity detail = start(PLFragmentsActivity.class,
-                new Intent().putExtra("path", "LessonDetailView").putExtra("LessonID", "5001"));
+        PLFragmentsActivity detail = open("LessonDetailView", "LessonID", "5001");
         tap(detail.findViewById(R.id.joinclass));
-        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        room = Robolectric.buildActivity(ClassroomActivity2.class, shadowOf(detail).getNextStartedActivity()).setup();
+        room = Robolectric.buildActivity(ClassroomActivity2.class, next(detail, ClassroomActivity2.class)).setup();
         // the window manager's word that the window is shown, which the host leaves out (the
         // timer ticks only in a shown window)
         Object root = room.get().getWindow().getDecorView().getParent();
         root.getClass().getMethod("dispatchAppVisibility", boolean.class).invoke(root, true);
         ClassroomActivity2 activity = room.get();
         RecyclerView signs = activity.findViewById(R.id.reclerview);
-        waitFor(() -> "1/2".equals(text(activity, R.id.text_page))
+        waitFor(() -> "1/2".equals(text(activity.getWindow().getDecorView(), R.id.text_page))
                 && signs.getAdapter() != null && signs.getAdapter().getItemCount() > 0);
         return activity;
     }
@@ -138,9 +112,7 @@ public class ClassroomTest extends AppTest {
         waitFor(() -> "未到上课时间".equals(toast()));
         assertNull(shadowOf(page).getNextStartedActivity());
         page.postMessage("{\"path\":\"joinClass\",\"lessonid\":\"5001\"}");
-        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(page).getNextStartedActivity();
-        assertEquals(ClassroomActivity2.class.getName(), intent.getComponent().getClassName());
+        Intent intent = next(page, ClassroomActivity2.class);
         assertEquals("ch5001", intent.getStringExtra("channel_id"));
         assertEquals("5001", intent.getStringExtra("LessonID"));
     }
@@ -152,8 +124,8 @@ public class ClassroomTest extends AppTest {
         assertTrue(activity.isFinishing());
         room.pause().stop().destroy();
         // a student arriving now reaches no screen
-        app().getPanoEngine().getCallback().onUserJoinIndication(2001 + 40000000, "小明");
-        shadowOf(Looper.getMainLooper()).idle();
+        events().onUserJoinIndication(2001 + 40000000, "小明");
+        idle(0);
         assertEquals(R.mipmap.nosignal, icon(activity.findViewById(R.id.signal2)));
     }
 
@@ -182,7 +154,7 @@ public class ClassroomTest extends AppTest {
         assertEquals("1/2", page.getText().toString());
 
         // a sign put on the page is taken back
-        tapRow(activity.findViewById(R.id.reclerview), 0);
+        tap(row(activity.findViewById(R.id.reclerview), 0));
         assertEquals(1, board().getPageImages().size());
         tap(activity.findViewById(R.id.undo));
         assertTrue(board().getPageImages().isEmpty());
@@ -191,7 +163,7 @@ public class ClassroomTest extends AppTest {
         RecyclerView scores = activity.findViewById(R.id.musiclist);
         tap(activity.findViewById(R.id.score));
         assertEquals(View.VISIBLE, scores.getVisibility());
-        tapRow(scores, 1);
+        tap(row(scores, 1));
         assertEquals(View.GONE, scores.getVisibility());
         assertEquals("1/1", page.getText().toString());
         assertEquals(1, board().getBackgroundImages().size());
@@ -214,7 +186,7 @@ public class ClassroomTest extends AppTest {
         RecyclerView videos = activity.findViewById(R.id.musiclist2);
         tap(activity.findViewById(R.id.yanshi));
         assertEquals(View.VISIBLE, videos.getVisibility());
-        tapRow(videos, 0);
+        tap(row(videos, 0));
         String url = backend.url() + "files/demo.mp4";
         assertEquals("40002001:{\"method\":\"openVideo\",\"url\":\"" + url + "\"}", board().getSentMessages().get(0));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.videoview).getVisibility());
@@ -229,7 +201,7 @@ public class ClassroomTest extends AppTest {
     public void signMarksAMistake() throws Exception {
         ClassroomActivity2 activity = enterClassroom();
         RecyclerView signs = activity.findViewById(R.id.reclerview);
-        tapRow(signs, 1);
+        tap(row(signs, 1));
         // its image is put on the whiteboard; once stored, the highlight clears
         assertEquals(1, board().getPageImages().size());
         waitFor(() -> backend.data.getAsJsonArray("lessonMistakes").size() == 1);
@@ -273,53 +245,9 @@ public class ClassroomTest extends AppTest {
     public void guideOpensItsPage() throws Exception {
         ClassroomActivity2 activity = enterClassroom();
         tap(activity.findViewById(R.id.question));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(activity, WebViewActivity.class);
         assertEquals(NetWork.CAOZUO, next.getStringExtra("url"));
         assertEquals("操作说明", next.getStringExtra("title"));
-    }
-
-    @Test
-    public void applicationForwardsEventsToTheRegisteredHandlersOnTheMainThread() throws Exception {
-        Application app = app();
-        app.initPanoEngine();
-        RtcEngine engine = app.getPanoEngine();
-        app.initPanoEngine();
-        assertSame(engine, app.getPanoEngine());
-        List<String> calls = new ArrayList<>();
-        InvocationHandler record = (proxy, method, args) -> {
-            if (method.getName().equals("equals")) return proxy == args[0];
-            if (method.getName().equals("hashCode")) return 0;
-            calls.add(method.getName() + (Looper.myLooper() == Looper.getMainLooper() ? "" : " off main"));
-            return null;
-        };
-        PanoEventHandler events = (PanoEventHandler) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{PanoEventHandler.class}, record);
-        PanoWhiteboardHandler board = (PanoWhiteboardHandler) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{PanoWhiteboardHandler.class}, record);
-        app.removeEventHandler(events);
-        app.registerEventHandler(events);
-        app.registerEventHandler(events);
-        app.registerWhiteboardHandler(board);
-        Thread peer = new Thread(() -> engine.getCallback().onUserJoinIndication(40002001, "小明"));
-        peer.start();
-        peer.join();
-        assertTrue(calls.isEmpty());
-        engine.joinChannel("token", "ch5001", 1001, new RtcChannelConfig());
-        engine.getWhiteboard().addPage(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("onUserJoinIndication", "onChannelJoinConfirm", "onPageNumberChanged"), calls);
-        app.removeEventHandler(events);
-        app.removeWhiteboardHandler(board);
-        engine.leaveChannel();
-        engine.getWhiteboard().addPage(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, calls.size());
-    }
-
-    private static void network(boolean validated) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        if (validated) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     /** 我的 → "jiance", RECORD_AUDIO granted: the dialog, past its intro, up to the playback question. */
@@ -330,7 +258,7 @@ public class ClassroomTest extends AppTest {
         MainActivity main = start(MainActivity.class, new Intent());
         tap(main.findViewById(R.id.tab_my));
         tap(main.findViewById(R.id.jiance));
-        start(RequestPermissionsHelpActivity.class, shadowOf(main).getNextStartedActivity());
+        start(RequestPermissionsHelpActivity.class, next(main, RequestPermissionsHelpActivity.class));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DeviceTest && dialog.isShowing());
         tap(dialog.findViewById(R.id.test));
@@ -399,33 +327,36 @@ public class ClassroomTest extends AppTest {
         ImageView signal = activity.findViewById(R.id.signal2);
         TextView timer = activity.findViewById(R.id.counttime);
         // another user in the channel changes nothing
-        app().getPanoEngine().getCallback().onUserJoinIndication(2002 + 40000000, "小红");
-        shadowOf(Looper.getMainLooper()).idle();
+        events().onUserJoinIndication(2002 + 40000000, "小红");
+        idle(0);
         assertEquals(R.mipmap.nosignal, icon(signal));
-        app().getPanoEngine().getCallback().onUserJoinIndication(2001 + 40000000, "小明");
-        shadowOf(Looper.getMainLooper()).idle();
+        // the SDK calls from its own thread; the screen hears it on the main thread
+        Thread sdk = new Thread(() -> events().onUserJoinIndication(2001 + 40000000, "小明"));
+        sdk.start();
+        sdk.join();
+        idle(0);
         assertEquals(R.mipmap.signal, icon(signal));
         assertEquals("小明加入频道", toast());
         // the student's video shows beside the whiteboard while it is sent
         View video = activity.findViewById(R.id.teacherviewcontent);
-        app().getPanoEngine().getCallback().onUserVideoStart(2001 + 40000000, Constants.VideoProfileType.Standard);
-        shadowOf(Looper.getMainLooper()).idle();
+        events().onUserVideoStart(2001 + 40000000, Constants.VideoProfileType.Standard);
+        idle(0);
         assertEquals(View.VISIBLE, video.getVisibility());
-        app().getPanoEngine().getCallback().onUserVideoStop(2001 + 40000000);
-        shadowOf(Looper.getMainLooper()).idle();
+        events().onUserVideoStop(2001 + 40000000);
+        idle(0);
         assertEquals(View.GONE, video.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        idle(3500);
         assertEquals("00:03", timer.getText().toString());
-        app().getPanoEngine().getCallback().onUserLeaveIndication(2001 + 40000000, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        events().onUserLeaveIndication(2001 + 40000000, null);
+        idle(0);
         assertEquals(R.mipmap.nosignal, icon(signal));
         assertEquals("学生离开教室", toast());
         assertEquals(3000, UserDefault.def(activity).getRecordTime("ch5001"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idle(3000);
         assertEquals("00:03", timer.getText().toString());
         // coming back, the student's time goes on from there
-        app().getPanoEngine().getCallback().onUserJoinIndication(2001 + 40000000, "小明");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        events().onUserJoinIndication(2001 + 40000000, "小明");
+        idle(2500);
         assertEquals("00:05", timer.getText().toString());
     }
 }

@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,7 +33,6 @@ import com.seldato.task.peilianteacher.ui.home.message.MessageListEduView;
 import com.seldato.task.peilianteacher.ui.home.message.MessageListLessonView;
 import com.seldato.task.peilianteacher.ui.jiaowu.jiaocai.JiaocaiActivity;
 import com.seldato.task.peilianteacher.ui.jiaowu.jiaocai.JiaocaiSearchFragment;
-import com.seldato.task.peilianteacher.utils.DateUtils;
 
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
@@ -47,11 +42,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -72,56 +64,18 @@ public class LessonJobsTest extends AppTest {
 
     /** The intent `from` started, checked for its activity class and "path". */
     private static Intent next(Activity from, Class<?> type, String path) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
+        Intent next = next(from, type);
         assertEquals(path, next.getStringExtra("path"));
         return next;
-    }
-
-    private static PLFragmentsActivity host(String path, String key, String lessonId) {
-        return start(PLFragmentsActivity.class, new Intent().putExtra("path", path).putExtra(key, lessonId));
-    }
-
-    private static Fragment top(PLFragmentsActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
     }
 
     private static List<?> rows(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 
-    /** The view `id` of the list's row at `position` (the list laid out tall enough for all rows). */
-    private static View row(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 8000);
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
-        return id == 0 ? item : item.findViewById(id);
-    }
-
     /** The tab titles of a MagicIndicator, in order. */
     private static List<View> titles(View view) {
-        List<View> found = new ArrayList<>();
-        if (view instanceof IPagerTitleView) found.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(titles(((ViewGroup) view).getChildAt(i)));
-        }
-        return found;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private int textBooks(String lessonId) {
-        for (JsonElement e : backend.data.getAsJsonArray("lessons")) {
-            if (e.getAsJsonObject().get("LessonID").getAsString().equals(lessonId)) return e.getAsJsonObject().getAsJsonArray("TextBooks").size();
-        }
-        throw new AssertionError(lessonId);
+        return all(view, IPagerTitleView.class);
     }
 
     // --- job 14: lesson schedule ---
@@ -132,7 +86,7 @@ public class LessonJobsTest extends AppTest {
         assertTrue(top(activity) instanceof LessonScheduleFragment);
         RecyclerView list = activity.findViewById(R.id.listview);
         waitFor(() -> rows(list).size() == 6);
-        assertEquals("钢琴陪练课", text(row(list, 3, 0), R.id.title));
+        assertEquals("钢琴陪练课", text(row(list, 3), R.id.title));
 
         View grid = activity.findViewById(R.id.datelist);
         tap(activity.findViewById(R.id.reviewdatebtn));
@@ -143,7 +97,7 @@ public class LessonJobsTest extends AppTest {
         assertEquals(UIUtil.dip2px(activity, 35), grid.getLayoutParams().height);
 
         // by time: 5008 a month ago, 5004 and 5007 yesterday, 5001 and 5002 today, 5003 the day after tomorrow
-        tap(row(list, 5, R.id.updatebtn));
+        tap(row(list, 5).findViewById(R.id.updatebtn));
         View detail = top(activity).getView();
         assertTrue(top(activity) instanceof LessonDetailView);
         waitFor(() -> text(detail, R.id.title3).equals("学生  小刚  12   男"));
@@ -152,7 +106,7 @@ public class LessonJobsTest extends AppTest {
     /** Rule: a 14-day grid from this week's Monday, today and the lesson days marked; a tap filters. */
     @Test
     public void scheduleGridMarksTodayAndLessonDaysAndFiltersByDay() {
-        PLFragmentsActivity activity = host("LessonScheduleFragment", "x", null);
+        PLFragmentsActivity activity = open("LessonScheduleFragment");
         RecyclerView grid = activity.findViewById(R.id.datelist);
         RecyclerView list = activity.findViewById(R.id.listview);
         waitFor(() -> rows(list).size() == 6);
@@ -167,27 +121,26 @@ public class LessonJobsTest extends AppTest {
         }
         List<?> days = rows(grid);
         assertEquals(14, days.size());
-        int todayIndex = DateUtils.getWeek(Calendar.getInstance().get(Calendar.DAY_OF_WEEK)) - 1;
+        int todayIndex = today.getDayOfWeek().getValue() - 1;
         for (int i = 0; i < 14; i++) {
             DateData day = (DateData) days.get(i);
             LocalDate date = monday.plusDays(i);
             assertEquals(date.format(DateTimeFormatter.BASIC_ISO_DATE), day.formatData);
             assertEquals(String.valueOf(date.getDayOfMonth()), day.title);
             assertEquals(date.equals(today), day.istoday);
-            assertEquals(i == todayIndex, day.istoday);
             assertEquals(lessonDays.contains(day.formatData), day.enble);
-            assertEquals(day.enble ? View.VISIBLE : View.INVISIBLE, row(grid, i, R.id.dot).getVisibility());
+            assertEquals(day.enble ? View.VISIBLE : View.INVISIBLE, row(grid, i).findViewById(R.id.dot).getVisibility());
         }
 
         // the day after tomorrow has lesson 5003 only
-        tap(row(grid, todayIndex + 2, 0));
+        tap(row(grid, todayIndex + 2));
         assertEquals(1, rows(list).size());
         assertEquals("5003", ((LYLesson) rows(list).get(0)).LessonID);
         // a day without lessons is not taken
-        tap(row(grid, todayIndex + 1, 0));
+        tap(row(grid, todayIndex + 1));
         assertEquals(1, rows(list).size());
         // today shows them all again
-        tap(row(grid, todayIndex, 0));
+        tap(row(grid, todayIndex));
         assertEquals(6, rows(list).size());
     }
 
@@ -195,14 +148,14 @@ public class LessonJobsTest extends AppTest {
 
     @Test
     public void lessonDetailShowsTheLessonAndOpensItsPages() {
-        PLFragmentsActivity activity = host("LessonDetailView", "LessonID", "5001");
+        PLFragmentsActivity activity = open("LessonDetailView", "LessonID", "5001");
         View view = top(activity).getView();
         RecyclerView list = view.findViewById(R.id.list);
         waitFor(() -> rows(list).size() == 2);
         assertTrue(text(view, R.id.title1).endsWith(" 19:00"));
         assertEquals("课程  钢琴  30分钟", text(view, R.id.title2));
         assertEquals("学生  小明  8   男", text(view, R.id.title3));
-        assertEquals("小星星", text(row(list, 0, 0), R.id.subtitle));
+        assertEquals("小星星", text(row(list, 0), R.id.subtitle));
 
         tap(view.findViewById(R.id.reg));
         assertEquals("5001", next(activity, PLFragmentsActivity.class, "ReadLessonReqView").getStringExtra("lessonid"));
@@ -214,34 +167,33 @@ public class LessonJobsTest extends AppTest {
 
     @Test
     public void deletingASelectedTextbookRemovesItFromTheLesson() {
-        PLFragmentsActivity activity = host("LessonDetailView", "LessonID", "5001");
+        PLFragmentsActivity activity = open("LessonDetailView", "LessonID", "5001");
         View view = top(activity).getView();
         RecyclerView list = view.findViewById(R.id.list);
         waitFor(() -> rows(list).size() == 2);
         tap(view.findViewById(R.id.editbtn));
-        tap(row(list, 0, R.id.selectdBtn));
+        tap(row(list, 0).findViewById(R.id.selectdBtn));
         tap(view.findViewById(R.id.deletebtn));
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("确定删除？", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("确定删除？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> rows(list).size() == 1);
-        assertEquals("欢乐颂", text(row(list, 0, 0), R.id.subtitle));
+        assertEquals("欢乐颂", text(row(list, 0), R.id.subtitle));
         assertEquals("编辑", text(view, R.id.editbtn));
 
         // it stays deleted for a new look at the lesson
-        View again = top(host("LessonDetailView", "LessonID", "5001")).getView();
+        View again = top(open("LessonDetailView", "LessonID", "5001")).getView();
         waitFor(() -> rows(again.findViewById(R.id.list)).size() == 1);
     }
 
     /** Rule: delete asks only with a selection, edit only with textbooks, cancel keeps them. */
     @Test
     public void deleteNeedsASelectionAndAConfirm() {
-        View empty = top(host("LessonDetailView", "LessonID", "5003")).getView();
+        View empty = top(open("LessonDetailView", "LessonID", "5003")).getView();
         waitFor(() -> empty.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
         tap(empty.findViewById(R.id.editbtn));
         assertEquals(View.GONE, empty.findViewById(R.id.deletebtn).getVisibility());
 
-        View view = top(host("LessonDetailView", "LessonID", "5001")).getView();
+        View view = top(open("LessonDetailView", "LessonID", "5001")).getView();
         RecyclerView list = view.findViewById(R.id.list);
         waitFor(() -> rows(list).size() == 2);
         tap(view.findViewById(R.id.editbtn));
@@ -250,16 +202,16 @@ public class LessonJobsTest extends AppTest {
 
         tap(view.findViewById(R.id.allselect));
         tap(view.findViewById(R.id.deletebtn));
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        tapDialogButton(DialogInterface.BUTTON_NEGATIVE);
         idle(500);
-        assertEquals(2, textBooks("5001"));
+        assertEquals(2, lesson("5001").getAsJsonArray("TextBooks").size());
     }
 
     // --- job 20: music scores ---
 
     @Test
     public void scoresShowOneTabPerScoreAndItsPagesInTheBanner() {
-        PLFragmentsActivity activity = host("ReadscoreView", "lessonid", "5001");
+        PLFragmentsActivity activity = open("ReadscoreView", "lessonid", "5001");
         assertTrue(top(activity) instanceof ReadscoreView);
         ViewPager pages = (ViewPager) ((ViewGroup) activity.findViewById(R.id.banner_splash_content)).getChildAt(0);
         waitFor(() -> titles(activity.findViewById(R.id.magic_indicator)).size() == 2);
@@ -272,12 +224,12 @@ public class LessonJobsTest extends AppTest {
 
     @Test
     public void requirementsShowTheNoteAndTheChosenOptions() {
-        PLFragmentsActivity activity = host("ReadLessonReqView", "lessonid", "5001");
+        PLFragmentsActivity activity = open("ReadLessonReqView", "lessonid", "5001");
         assertTrue(top(activity) instanceof ReadLessonReqView);
         RecyclerView list = activity.findViewById(R.id.list);
         waitFor(() -> rows(list).size() == 2);
         assertTrue(text(activity.getWindow().getDecorView(), R.id.req).startsWith("孩子下周要参加学校演出"));
-        assertEquals("练习节奏", text(row(list, 1, 0), R.id.text));
+        assertEquals("练习节奏", text(row(list, 1), R.id.text));
     }
 
     // --- jobs 17 and 18: textbooks ---
@@ -290,15 +242,16 @@ public class LessonJobsTest extends AppTest {
         View page = ((ViewPager) activity.findViewById(R.id.vp_FindFragment_pager)).getChildAt(0);
         RecyclerView list = page.findViewById(R.id.list_recycler);
         waitFor(() -> rows(list).size() == 20);
-        pullUp(page.findViewById(R.id.easylayout), list);
+        list.scrollToPosition(19);
+        idle(100);
+        pull(page.findViewById(R.id.easylayout), -300);
         waitFor(() -> rows(list).size() == 22);
         assertEquals("拜厄 第22条", ((TextBook) rows(list).get(21)).TextBookOpusName);
 
         tap(titles(page.findViewById(R.id.magic_indicator)).get(1));
         waitFor(() -> rows(list).size() == 3);
-        tap(row(list, 1, 0));
-        Intent web = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebHtmlActivity.class.getName(), web.getComponent().getClassName());
+        tap(row(list, 1));
+        Intent web = next(activity, WebHtmlActivity.class);
         assertTrue(web.getStringExtra("url").endsWith("textbook.html"));
         assertEquals("?TextBookOpusID=602&LessonID=5001&CatalogID=102", web.getStringExtra("urlParams"));
     }
@@ -320,20 +273,10 @@ public class LessonJobsTest extends AppTest {
         type(activity, R.id.seachedit, "欢乐");
         tap(activity.findViewById(R.id.navigation_rightbar));
         waitFor(() -> rows(list).size() == 1);
-        tap(row(list, 0, 0));
-        Intent web = shadowOf(activity).getNextStartedActivity();
+        tap(row(list, 0));
+        Intent web = next(activity, WebHtmlActivity.class);
         assertTrue(web.getStringExtra("url").endsWith("textbook.html"));
         assertEquals("?TextBookOpusID=602&LessonID=5001", web.getStringExtra("urlParams"));
-    }
-
-    /** Pulls the list up past the refresh layout's footer, the list scrolled to its end. */
-    private static void pullUp(View layout, RecyclerView list) {
-        list.scrollToPosition(rows(list).size() - 1);
-        idle(100);
-        long t = SystemClock.uptimeMillis();
-        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 380}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
-        }
     }
 
     // --- job 36: messages ---
@@ -356,27 +299,25 @@ public class LessonJobsTest extends AppTest {
         lessons.getItems(true);
         settle();
         assertEquals(3, rows(lessonList).size());
-        assertEquals("待上课程通知", text(row(lessonList, 0, 0), R.id.title));
-        assertEquals("30分钟", text(row(lessonList, 0, 0), R.id.durat));
+        assertEquals("待上课程通知", text(row(lessonList, 0), R.id.title));
+        assertEquals("30分钟", text(row(lessonList, 0), R.id.durat));
         // a lesson of today enters its classroom; a later one is refused by the server
-        tap(row(lessonList, 0, R.id.updatebtn));
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent classroom = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ClassroomActivity2.class.getName(), classroom.getComponent().getClassName());
+        tap(row(lessonList, 0).findViewById(R.id.updatebtn));
+        Intent classroom = next(activity, ClassroomActivity2.class);
         assertEquals("ch5001", classroom.getStringExtra("channel_id"));
         assertEquals("5001", classroom.getStringExtra("LessonID"));
-        tap(row(lessonList, 2, R.id.updatebtn));
+        tap(row(lessonList, 2).findViewById(R.id.updatebtn));
         waitFor(() -> "未到上课时间".equals(toast()));
 
         tap(titles(activity.findViewById(R.id.magic_indicator)).get(1));
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
         RecyclerView eduList = edu.recyclerView;
         waitFor(() -> rows(eduList).size() == 2);
-        assertEquals("时段修改通知", text(row(eduList, 0, 0), R.id.title));
-        tap(row(eduList, 1, R.id.updatebtn));
+        assertEquals("时段修改通知", text(row(eduList, 0), R.id.title));
+        tap(row(eduList, 1).findViewById(R.id.updatebtn));
         assertNull(shadowOf(activity).getNextStartedActivity());
-        tap(row(eduList, 0, R.id.updatebtn));
-        Intent web = shadowOf(activity).getNextStartedActivity();
+        tap(row(eduList, 0).findViewById(R.id.updatebtn));
+        Intent web = next(activity, WebHtmlActivity.class);
         assertEquals("修改详情", web.getStringExtra("title"));
         assertTrue(web.getStringExtra("url").endsWith("myscheduleChangeDetail.html"));
         assertEquals("?PeriodID=801", web.getStringExtra("urlParams"));

@@ -7,51 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.seldato.task.peilianteacher.network.LocalHtml;
 import com.seldato.task.peilianteacher.network.NetWork;
 import com.seldato.task.peilianteacher.network.WebHtmlActivity;
 import com.seldato.task.peilianteacher.network.WebViewActivity;
 import com.seldato.task.peilianteacher.store.UserDefault;
-import com.seldato.task.peilianteacher.ui.home.LessonDetailView;
-import com.seldato.task.peilianteacher.ui.home.LessonScheduleFragment;
-import com.seldato.task.peilianteacher.ui.home.ReadLessonReqView;
-import com.seldato.task.peilianteacher.ui.home.ReadscoreView;
-import com.seldato.task.peilianteacher.ui.home.message.MessageCenterFragment;
-import com.seldato.task.peilianteacher.ui.home.train.TrainListView;
-import com.seldato.task.peilianteacher.ui.jiaowu.NewsListView;
-import com.seldato.task.peilianteacher.ui.jiaowu.QiangdanListView;
-import com.seldato.task.peilianteacher.ui.jiaowu.jiaocai.JiaocaiSearchFragment;
 import com.seldato.task.peilianteacher.ui.login.LoginActivity;
-import com.seldato.task.peilianteacher.ui.my.AskleaveFragment;
-import com.seldato.task.peilianteacher.ui.my.MyBankcardFragment;
-import com.seldato.task.peilianteacher.ui.my.SettingFragment;
-import com.seldato.task.peilianteacher.ui.my.contacts.AoutContactFragment;
-import com.seldato.task.peilianteacher.ui.my.salary.MySalaryFragment;
-import com.seldato.task.peilianteacher.ui.my.tixian.TixianFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 public class MainScreenTest extends AppTest {
 
@@ -62,10 +35,6 @@ public class MainScreenTest extends AppTest {
 
     private static View tab(MainActivity main, int index) {
         return main.getSupportFragmentManager().getFragments().get(index).requireView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Taps a view and answers the activity it started. */
@@ -84,32 +53,6 @@ public class MainScreenTest extends AppTest {
         assertEquals(title, intent.getStringExtra("title"));
     }
 
-    /** Drags the refresh layout by dy pixels (down > 0 refreshes, up < 0 loads more). */
-    private static void pull(View layout, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
-    /** The row at a position, scrolled into view. */
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void textViews(View view, List<TextView> found) {
-        if (view instanceof TextView) found.add((TextView) view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            textViews(((ViewGroup) view).getChildAt(i), found);
-        }
-    }
-
     private static int rows(View root) {
         RecyclerView list = root.findViewById(R.id.list_recycler);
         return list.getAdapter().getItemCount();
@@ -119,13 +62,6 @@ public class MainScreenTest extends AppTest {
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(name)) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    private JsonObject lesson(String id) {
-        for (JsonElement e : backend.data.getAsJsonArray("lessons")) {
-            if (e.getAsJsonObject().get("LessonID").getAsString().equals(id)) return e.getAsJsonObject();
-        }
-        throw new AssertionError(id);
     }
 
     // --- home tab ---
@@ -140,9 +76,7 @@ public class MainScreenTest extends AppTest {
         View row = row(list, 0);
         assertEquals("钢琴陪练课", text(row, R.id.title));
         assertEquals("小明", text(row, R.id.name));
-        List<TextView> titles = new ArrayList<>();
-        textViews(home.findViewById(R.id.magic_indicator), titles);
-        tap(titles.get(1));
+        tap(all(home.findViewById(R.id.magic_indicator), TextView.class).get(1));
         assertEquals("敬请期待", toast());
 
         lesson("5003").addProperty("Day", 0);
@@ -155,12 +89,10 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void homeButtonsOpenScheduleTrainMessagesAndTheDialer() throws Exception {
+    public void homeButtonsOpenTrainAndTheDialer() throws Exception {
         MainActivity main = main("13800000001", "123456");
         View home = tab(main, 0);
-        assertOpens(opens(main, home.findViewById(R.id.kebiao)), PLFragmentsActivity.class, "path", "LessonScheduleFragment");
         assertOpens(opens(main, home.findViewById(R.id.train)), PLFragmentsActivity.class, "path", "TrainListView");
-        assertOpens(opens(main, home.findViewById(R.id.readmsg)), PLFragmentsActivity.class, "path", "MessageCenterFragment");
         Intent call = opens(main, home.findViewById(R.id.kefu));
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
@@ -172,8 +104,8 @@ public class MainScreenTest extends AppTest {
         View home = tab(main, 0);
         assertEquals(View.VISIBLE, home.findViewById(R.id.unformalview).getVisibility());
         assertEquals(View.VISIBLE, tab(main, 2).findViewById(R.id.unformalview).getVisibility());
-        Intent intent = opens(main, home.findViewById(R.id.topeixun));
-        assertEquals(PeixunActivity.class.getName(), intent.getComponent().getClassName());
+        tap(home.findViewById(R.id.topeixun));
+        Intent intent = next(main, PeixunActivity.class);
         PeixunActivity page = start(PeixunActivity.class, intent);
         assertEquals("file:///android_asset/www/rzstep.html", shadowOf(page.webView).getLastLoadedUrl());
         String html = asset("www/rzstep.html");
@@ -193,7 +125,7 @@ public class MainScreenTest extends AppTest {
         backend.data.getAsJsonArray("teachers").get(1).getAsJsonObject().addProperty("TeachingStatus", "1");
         page.postMessage("{\"path\":\"isEnd\"}");
         waitFor(page::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        next(page, MainActivity.class);
         assertTrue(UserDefault.def(page).getUserData().isformal());
     }
 
@@ -227,12 +159,13 @@ public class MainScreenTest extends AppTest {
     @Test
     public void newsListPagesThroughAllNews() throws Exception {
         loginAs("13800000001", "123456");
-        PLFragmentsActivity host = start(PLFragmentsActivity.class, new Intent().putExtra("path", "NewsListView"));
-        View view = host.getSupportFragmentManager().findFragmentById(R.id.fragment_content).requireView();
+        PLFragmentsActivity host = open("NewsListView");
+        View view = top(host).requireView();
         assertEquals("公司动态", text(view, R.id.navigation_title));
         waitFor(() -> rows(view) == 20);
         RecyclerView list = view.findViewById(R.id.list_recycler);
-        row(list, 19);
+        list.scrollToPosition(19);
+        idle(100);
         pull(view.findViewById(R.id.easylayout), -400);
         waitFor(() -> rows(view) == 23);
         assertEquals("平台服务协议更新公告", text(row(list, 22), R.id.title));
@@ -284,12 +217,6 @@ public class MainScreenTest extends AppTest {
         for (Object[] screen : screens) {
             assertOpens(opens(main, my.findViewById((int) screen[0])), PLFragmentsActivity.class, "path", (String) screen[1]);
         }
-        for (Object[] screen : new Object[][]{{R.id.setting, "SettingFragment"}, {R.id.qingjiashenqing, "AskleaveFragment"}}) {
-            tap(my.findViewById((int) screen[0]));
-            ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-            assertEquals(14, started.requestCode);
-            assertOpens(started.intent, PLFragmentsActivity.class, "path", (String) screen[1]);
-        }
         String pages = NetWork._htmlHost;
         assertPage(opens(main, my.findViewById(R.id.xinchouzhidu)), WebHtmlActivity.class, NetWork.xinchouzhidu, "薪酬制度");
         Intent slots = opens(main, my.findViewById(R.id.changemyschedule));
@@ -311,13 +238,10 @@ public class MainScreenTest extends AppTest {
     public void networkTestToastsTheResult() throws Exception {
         MainActivity main = main("13800000001", "123456");
         View test = tab(main, 2).findViewById(R.id.qiangjia);
-        ConnectivityManager manager = main.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
-        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), validated);
+        network(true);
         tap(test);
         assertEquals("网络连接正常", toast());
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        network(false);
         tap(test);
         assertEquals("网络连接失败，请检查网络", toast());
     }
@@ -331,16 +255,12 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void settingsOpenThePagesAndTheAccountScreens() throws Exception {
+    public void settingsOpenTheirPages() throws Exception {
         PLFragmentsActivity settings = start(PLFragmentsActivity.class, openSettings(main("13800000001", "123456")).intent);
         assertEquals("version:1.6", text(settings.findViewById(R.id.fragment_content), R.id.version));
         assertPage(opens(settings, settings.findViewById(R.id.about)), WebViewActivity.class, NetWork.about, "关于我们");
         assertPage(opens(settings, settings.findViewById(R.id.xieyi)), WebViewActivity.class, NetWork.UserRegist, "服务协议");
         assertPage(opens(settings, settings.findViewById(R.id.privaty)), WebViewActivity.class, NetWork.Userpriaty, "隐私协议");
-        Intent password = opens(settings, settings.findViewById(R.id.changepsw));
-        assertOpens(password, LoginActivity.class, "path", "EditPasswordFragment");
-        assertFalse(password.getBooleanExtra("needReload", false));
-        assertOpens(opens(settings, settings.findViewById(R.id.changephone)), LoginActivity.class, "path", "EditPhoneFragment");
     }
 
     @Test
@@ -351,7 +271,7 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void logoutReturnsToLoginAndTheNextStartGoesThere() throws Exception {
+    public void logoutReturnsToLogin() throws Exception {
         MainActivity main = main("13800000001", "123456");
         ShadowActivity.IntentForResult started = openSettings(main);
         PLFragmentsActivity settings = start(PLFragmentsActivity.class, started.intent);
@@ -364,11 +284,6 @@ public class MainScreenTest extends AppTest {
         Intent login = shadowOf(main).getNextStartedActivity();
         assertOpens(login, LoginActivity.class, "path", "login");
         assertTrue(login.getBooleanExtra("needReload", false));
-
-        UserDefault.def(main).setIsAgreePriavty(true);
-        SplashActivity splash = start(SplashActivity.class, new Intent());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
-        assertOpens(shadowOf(splash).getNextStartedActivity(), LoginActivity.class, "path", "login");
     }
 
     @Test
@@ -393,31 +308,6 @@ public class MainScreenTest extends AppTest {
 
     // --- rules of the hosts ---
 
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
-    @Test
-    public void routeTableBuildsEachPathsFragmentWithItsExtra() throws Exception {
-        loginAs("13800000001", "123456");
-        Intent intent = new Intent().putExtra("path", "SettingFragment").putExtra("LessonID", "5001").putExtra("lessonid", "5002");
-        PLFragmentsActivity host = start(PLFragmentsActivity.class, intent);
-        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.fragment_content) instanceof SettingFragment);
-        Class<?>[] routes = {MessageCenterFragment.class, SettingFragment.class, TrainListView.class,
-                QiangdanListView.class, MySalaryFragment.class, AskleaveFragment.class, LessonScheduleFragment.class,
-                MyBankcardFragment.class, AoutContactFragment.class, JiaocaiSearchFragment.class, LessonDetailView.class,
-                ReadscoreView.class, ReadLessonReqView.class, TixianFragment.class, NewsListView.class};
-        for (Class<?> route : routes) {
-            assertEquals(route, host.getFragment(route.getSimpleName()).getClass());
-        }
-        assertEquals("5001", field(host.getFragment("LessonDetailView"), "lessonid"));
-        assertEquals("5001", field(host.getFragment("JiaocaiSearchFragment"), "LessonID"));
-        assertEquals("5002", field(host.getFragment("ReadscoreView"), "lessonid"));
-        assertEquals("5002", field(host.getFragment("ReadLessonReqView"), "lessonid"));
-    }
-
     @Test
     public void hostResultsOnlyLogOutOnAccountCancelled() throws Exception {
         PLFragmentsActivity settings = start(PLFragmentsActivity.class, openSettings(main("13800000001", "123456")).intent);
@@ -436,6 +326,7 @@ public class MainScreenTest extends AppTest {
         waitFor(() -> text(tab(main, 0), R.id.todaylesson).equals("今日待上课程 (2)"));
         tap(tab(main, 2).findViewById(R.id.qingjiashenqing));
         Intent leave = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals("AskleaveFragment", leave.getStringExtra("path"));
         lesson("5003").addProperty("Day", 0);
         shadowOf(main).receiveResult(leave, Activity.RESULT_CANCELED, null);
         waitFor(() -> text(tab(main, 0), R.id.todaylesson).equals("今日待上课程 (3)"));

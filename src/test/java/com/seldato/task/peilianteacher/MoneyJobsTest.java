@@ -4,22 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.seldato.task.peilianteacher.base.view.NaviBar;
 import com.seldato.task.peilianteacher.base.view.OnelistFragment;
@@ -39,13 +34,10 @@ import com.seldato.task.peilianteacher.ui.my.salary.MySalaryFragment;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -60,45 +52,6 @@ public class MoneyJobsTest extends AppTest {
         loginAs("13800000001", "123456");
     }
 
-    /**
-     * Starts the host as the app does, its window up before the first fragment asks the server: the
-     * first layout (where a ViewPager makes its pages) then comes before the answer, as on a device,
-     * though the stand-in answers at once.
-     */
-    private static PLFragmentsActivity open(String path) {
-        return Robolectric.buildActivity(PLFragmentsActivity.class, new Intent().putExtra("path", path))
-                .create().visible().start().postCreate(null).resume().topActivityResumed(true).get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T top(PLFragmentsActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_content);
-    }
-
-    /** The row view at a position of a list, laid out. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void type(View form, int id, String text) {
-        ((TextView) form.findViewById(id)).setText(text);
-    }
-
-    private JsonObject lesson(String id) {
-        for (JsonElement e : backend.data.getAsJsonArray("lessons")) {
-            if (e.getAsJsonObject().get("LessonID").getAsString().equals(id)) return e.getAsJsonObject();
-        }
-        throw new AssertionError(id);
-    }
-
     @Test
     public void grabALessonFromTheGrabCenter() {
         PLFragmentsActivity activity = open("QiangdanListView");
@@ -109,9 +62,7 @@ public class MoneyJobsTest extends AppTest {
         assertTrue(text(first, R.id.date2).endsWith("钢琴"));
 
         tap(list.naviBar.rightBar);
-        Intent rules = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
-        assertEquals(NetWork.qiangdan, rules.getStringExtra("url"));
+        assertEquals(NetWork.qiangdan, next(activity, WebViewActivity.class).getStringExtra("url"));
 
         tap(first.findViewById(R.id.btn));
         QiangdanDetailView detail = top(activity);
@@ -123,8 +74,7 @@ public class MoneyJobsTest extends AppTest {
         View score = row(page.findViewById(R.id.listview), 0);
         assertEquals("小星星", text(score, R.id.title));
         tap(score);
-        Intent scorePage = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebHtmlActivity.class.getName(), scorePage.getComponent().getClassName());
+        Intent scorePage = next(activity, WebHtmlActivity.class);
         assertEquals("file:///android_asset/www/musicbookdetailteacher.html", scorePage.getStringExtra("url"));
         assertEquals("?MusicScoreID=301", scorePage.getStringExtra(WebHtmlActivity.urlParams));
 
@@ -149,23 +99,6 @@ public class MoneyJobsTest extends AppTest {
         tap(detail.getView().findViewById(R.id.cfm));
         waitFor(() -> "手慢了，该课程已被其他老师抢走".equals(toast()));
         assertTrue(top(activity) instanceof QiangdanDetailView);
-    }
-
-    /** Picks a month in the year/month wheels of DatePickerFragment's dialog and confirms. */
-    private static void pickMonth(View dateButton, LocalDate month) {
-        tap(dateButton);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idle();
-        int year = month.getYear() - 2019;
-        for (int i = 0; i < 2; i++) {
-            ScrollView wheel = dialog.findViewById(i == 0 ? R.id.wheel_view_year : R.id.wheel_view_month);
-            int rowHeight = ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getHeight();
-            wheel.scrollTo(0, (i == 0 ? year : month.getMonthValue() - 1) * rowHeight);
-            wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        }
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static BigDecimal sum(OnelistFragment<BaseData> list) {
@@ -216,30 +149,19 @@ public class MoneyJobsTest extends AppTest {
         View decor = activity.getWindow().getDecorView();
         waitFor(() -> {
             tap(field);
-            return find(decor, ListView.class) != null;
+            return !all(decor, ListView.class).isEmpty();
         });
-        ListView sheet = find(decor, ListView.class);
+        ListView sheet = (ListView) all(decor, ListView.class).get(0);
         for (int i = 0; i < sheet.getAdapter().getCount(); i++) {
             View item = sheet.getAdapter().getView(i, null, sheet);
             TextView name = item.findViewById(R.id.bankcard_name);
             if (name != null && name.getText().toString().equals(label)) {
                 sheet.performItemClick(item, i, i);
-                shadowOf(Looper.getMainLooper()).idle();
+                idle(0);
                 return;
             }
         }
         throw new AssertionError(label);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @SuppressWarnings("unchecked")
@@ -317,9 +239,8 @@ public class MoneyJobsTest extends AppTest {
         assertEquals("6214 **** **** 5678", text(added, R.id.cardno));
 
         tap(added.findViewById(R.id.delete));
-        android.app.AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("是否删除这张银行卡？", shadowOf(ask).getTitle().toString());
-        ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("是否删除这张银行卡？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> cards.allItems.size() == 1 && cards.allItems.get(0).BankName.equals("中国工商银行"));
     }
 

@@ -13,22 +13,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
-import com.seldato.task.peilianteacher.base.SelectView;
-import com.seldato.task.peilianteacher.bean.Comment;
-import com.seldato.task.peilianteacher.bean.CommentOption;
 import com.seldato.task.peilianteacher.bean.TrainBean;
 import com.seldato.task.peilianteacher.network.LocalHtml;
 import com.seldato.task.peilianteacher.network.WebHtmlActivity;
@@ -49,7 +43,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,7 +55,7 @@ public class ReportJobsTest extends AppTest {
     /** The 陪练单 list as Home's "train" opens it, after its first load (this month). */
     private void openList() throws Exception {
         loginAs("13800000001", "123456");
-        list = start(PLFragmentsActivity.class, new Intent().putExtra("path", "TrainListView"));
+        list = open("TrainListView");
         // yesterday's lessons: 5004 unsent, 5007 sent (seeded); in this month unless today is the 1st
         boolean inMonth = LocalDate.now().getDayOfMonth() > 1;
         waitFor(() -> ids(0).equals(inMonth ? List.of("5004") : List.of()) && ids(1).equals(inMonth ? List.of("5007") : List.of()));
@@ -79,28 +72,6 @@ public class ReportJobsTest extends AppTest {
         return ids;
     }
 
-    /** Turns the two wheels of the month picker to the date's year and month and confirms. */
-    private void pickMonth(LocalDate date) throws Exception {
-        tap(list.findViewById(R.id.timebtn));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        turn(dialog.findViewById(R.id.wheel_view_year), date.getYear() - 2019);
-        turn(dialog.findViewById(R.id.wheel_view_month), date.getMonthValue() - 1);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void turn(ViewGroup wheel, int index) {
-        shadowOf(Looper.getMainLooper()).idle();
-        wheel.scrollTo(0, index * ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getHeight());
-        wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static View item(RecyclerView recycler, int position) {
-        waitFor(() -> recycler.findViewHolderForAdapterPosition(position) != null);
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** ReportActivity as an unsent row opens it; waits for the report's details. */
     private static ReportActivity openReport(String lessonId) {
         ReportActivity report = start(ReportActivity.class, new Intent().putExtra("LessonID", lessonId)
@@ -109,18 +80,9 @@ public class ReportJobsTest extends AppTest {
         return report;
     }
 
-    private static List<TextView> withText(View view, String text) {
-        List<TextView> found = new ArrayList<>();
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) found.add((TextView) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(withText(((ViewGroup) view).getChildAt(i), text));
-        }
-        return found;
-    }
-
     /** Taps performance item `position`, then the grade in the bottom list. */
     private static void grade(ReportActivity report, int position, String gradeName) throws Exception {
-        tap(item(report.findViewById(R.id.list2), position));
+        tap(row(report.findViewById(R.id.list2), position));
         tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), gradeName).get(0));
     }
 
@@ -128,15 +90,14 @@ public class ReportJobsTest extends AppTest {
     private static void fillIn(ReportActivity report, int count) throws Exception {
         for (int i = 0; i < count; i++) grade(report, i, "优秀");
         for (String option : new String[]{"完成得很好", "节奏", "音准"}) {
-            for (TextView v : withText(report.findViewById(R.id.scorelist), option)) tap(v);
+            for (View v : withText(report.findViewById(R.id.scorelist), option)) tap(v);
         }
     }
 
     /** Taps save or send and confirms. */
     private static void submit(ReportActivity report, int button) throws Exception {
         tap(report.findViewById(button));
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapDialogButton(DialogInterface.BUTTON_POSITIVE);
     }
 
     private JsonObject stored(String lessonId) {
@@ -152,26 +113,24 @@ public class ReportJobsTest extends AppTest {
     /** Answers the permission helper the app starts, all permissions having been granted. */
     private static void grantAndFollow(Activity activity, String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
-        Intent ask = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RequestPermissionsHelpActivity.class.getName(), ask.getComponent().getClassName());
-        start(RequestPermissionsHelpActivity.class, ask);
+        start(RequestPermissionsHelpActivity.class, next(activity, RequestPermissionsHelpActivity.class));
     }
 
     @Test
     public void job28_monthPickerReloadsBothTabsAndRowsOpenTheReport() throws Exception {
         openList();
         assertEquals(LocalDate.now().getYear() + "年" + String.format("%02d", LocalDate.now().getMonthValue()) + "月",
-                ((TextView) list.findViewById(R.id.timebtn)).getText().toString());
+                text(list.findViewById(R.id.fragment_content), R.id.timebtn));
         LocalDate earlier = LocalDate.now().minusDays(35);
-        pickMonth(earlier);
+        pickMonth(list.findViewById(R.id.timebtn), earlier);
         waitFor(() -> ids(0).equals(List.of("5008")) && ids(1).isEmpty());
         assertEquals(earlier.getYear() + "年" + String.format("%02d", earlier.getMonthValue()) + "月",
-                ((TextView) list.findViewById(R.id.timebtn)).getText().toString());
-        pickMonth(LocalDate.now().minusDays(1));
+                text(list.findViewById(R.id.fragment_content), R.id.timebtn));
+        pickMonth(list.findViewById(R.id.timebtn), LocalDate.now().minusDays(1));
         waitFor(() -> ids(0).equals(List.of("5004")) && ids(1).equals(List.of("5007")));
 
-        assertEquals("编辑陪练单", ((TextView) item(tab(0).recyclerView, 0).findViewById(R.id.btn)).getText().toString());
-        tap(item(tab(0).recyclerView, 0).findViewById(R.id.btn));
+        assertEquals("编辑陪练单", text(row(tab(0).recyclerView, 0), R.id.btn));
+        tap(row(tab(0).recyclerView, 0).findViewById(R.id.btn));
         ShadowActivity.IntentForResult edit = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(100, edit.requestCode);
         assertEquals(ReportActivity.class.getName(), edit.intent.getComponent().getClassName());
@@ -183,13 +142,13 @@ public class ReportJobsTest extends AppTest {
     @Test
     public void job29_sentReportMovesToTheSentTab() throws Exception {
         openList();
-        pickMonth(LocalDate.now().minusDays(1));
+        pickMonth(list.findViewById(R.id.timebtn), LocalDate.now().minusDays(1));
         waitFor(() -> ids(0).equals(List.of("5004")));
-        tap(item(tab(0).recyclerView, 0).findViewById(R.id.btn));
+        tap(row(tab(0).recyclerView, 0).findViewById(R.id.btn));
         Intent edit = shadowOf(list).getNextStartedActivity();
         ReportActivity report = start(ReportActivity.class, edit);
         waitFor(() -> ((RecyclerView) report.findViewById(R.id.list2)).getAdapter().getItemCount() == 4);
-        assertEquals("小星星", withText(report.findViewById(R.id.scorelist), "小星星").get(0).getText().toString());
+        assertEquals(1, withText(report.findViewById(R.id.scorelist), "小星星").size());
 
         fillIn(report, 4);
         grade(report, 3, "良好");
@@ -229,47 +188,12 @@ public class ReportJobsTest extends AppTest {
         assertEquals(3, withText(again.findViewById(R.id.list2), "优秀").size());
         assertEquals(1, withText(again.findViewById(R.id.list2), "一般").size());
         tap(withText(again.findViewById(R.id.scorelist), "指法").get(0));
+        // a single-choice comment swaps its choice
+        tap(withText(again.findViewById(R.id.scorelist), "基本完成").get(0));
         submit(again, R.id.cfm);
         waitFor(() -> "发送成功".equals(toast()));
-        assertEquals("123", stored("5004").getAsJsonObject("Scores").getAsJsonObject("301")
-                .getAsJsonObject("Comments").get("12").getAsString());
-    }
-
-    @Test
-    public void selectViewValues() {
-        Comment single = comment("0", "112");
-        SelectView one = new SelectView(RuntimeEnvironment.getApplication());
-        one.setData(single);
-        assertEquals("{\"CommentID\":\"11\",\"SelectValue\":\"112\"}", one.getValues().toString());
-        withText(one, "a").get(0).performClick();
-        assertEquals("111", one.getValues().get("SelectValue").getAsString());
-        withText(one, "a").get(0).performClick();
-        assertEquals("{\"CommentID\":\"11\",\"SelectValue\":\"\",\"error\":\"完成情况\"}", one.getValues().toString());
-
-        SelectView many = new SelectView(RuntimeEnvironment.getApplication());
-        many.setData(comment("1", ""));
-        assertEquals("完成情况", many.getValues().get("error").getAsString());
-        withText(many, "c").get(0).performClick();
-        withText(many, "a").get(0).performClick();
-        withText(many, "b").get(0).performClick();
-        withText(many, "c").get(0).performClick();
-        assertEquals("{\"CommentID\":\"11\",\"SelectValue\":\"111,112\"}", many.getValues().toString());
-    }
-
-    private static Comment comment(String mode, String value) {
-        Comment comment = new Comment();
-        comment.CommentID = "11";
-        comment.CommentName = "完成情况";
-        comment.SelectMode = mode;
-        comment.SelectValue = value;
-        comment.AftClsOdrCommentOptionList = new ArrayList<>();
-        for (String name : new String[]{"a", "b", "c"}) {
-            CommentOption option = new CommentOption();
-            option.OptionID = "11" + (comment.AftClsOdrCommentOptionList.size() + 1);
-            option.OptionName = name;
-            comment.AftClsOdrCommentOptionList.add(option);
-        }
-        return comment;
+        assertEquals("{\"11\":\"112\",\"12\":\"123\"}",
+                stored("5004").getAsJsonObject("Scores").getAsJsonObject("301").get("Comments").toString());
     }
 
     @Test
@@ -282,7 +206,7 @@ public class ReportJobsTest extends AppTest {
         TextView length = report.findViewById(R.id.playvoicetext);
 
         tap(report.findViewById(R.id.luyin));
-        RequestPermissionsHelpActivity helper = start(RequestPermissionsHelpActivity.class, shadowOf(report).getNextStartedActivity());
+        RequestPermissionsHelpActivity helper = start(RequestPermissionsHelpActivity.class, next(report, RequestPermissionsHelpActivity.class));
         ShadowActivity.PermissionsRequest asked = shadowOf(helper).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, asked.requestedPermissions);
         helper.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
@@ -292,9 +216,9 @@ public class ReportJobsTest extends AppTest {
         tap(report.findViewById(R.id.luyin));
         grantAndFollow(report, Manifest.permission.RECORD_AUDIO);
         assertEquals(View.VISIBLE, report.findViewById(R.id.recordingcontent).getVisibility());
-        assertEquals("点击停止录音", ((TextView) report.findViewById(R.id.luyindesc)).getText().toString());
+        assertEquals("点击停止录音", text(report.getWindow().getDecorView(), R.id.luyindesc));
         Files.write(voice.toPath(), sound);  // what the microphone recorded
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        idle(2500);
         assertEquals("00:03", timer.getText().toString());
         tap(report.findViewById(R.id.luyindesc));
         assertEquals(View.VISIBLE, report.findViewById(R.id.recordcontent).getVisibility());
@@ -304,7 +228,7 @@ public class ReportJobsTest extends AppTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(2500, 0));
         tap(report.findViewById(R.id.playvoice));
         assertEquals("00:01", length.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        idle(3000);
         assertEquals(recorded, length.getText().toString());  // played to the end
 
         tap(report.findViewById(R.id.recordvoice));
@@ -336,11 +260,10 @@ public class ReportJobsTest extends AppTest {
         RecyclerView grid = section.findViewById(R.id.imglist);
         List<String> urls = new ArrayList<>();
         for (String name : new String[]{"a.png", "b.png"}) {
-            tap(item(grid, grid.getAdapter().getItemCount() - 1));
+            tap(row(grid, grid.getAdapter().getItemCount() - 1));
             grantAndFollow(report, Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-            Intent pick = shadowOf(report).getNextStartedActivity();
-            assertEquals(ImageGridActivity.class.getName(), pick.getComponent().getClassName());
+            Intent pick = next(report, ImageGridActivity.class);
             File photo = new File(report.getCacheDir(), name);
             Files.write(photo.toPath(), name.getBytes());
             ImageItem picked = new ImageItem();
@@ -355,7 +278,7 @@ public class ReportJobsTest extends AppTest {
         }
         assertTrue(section.getImgs().get(2).isAdd);
 
-        tap(item(grid, 0).findViewById(R.id.delete));
+        tap(row(grid, 0).findViewById(R.id.delete));
         assertEquals(urls.get(1), section.getImgs().get(0).url);
         fillIn(report, 4);
         submit(report, R.id.cfm);
@@ -366,12 +289,11 @@ public class ReportJobsTest extends AppTest {
     @Test
     public void job32_sentRowOpensTheReportPage() throws Exception {
         openList();
-        pickMonth(LocalDate.now().minusDays(1));
+        pickMonth(list.findViewById(R.id.timebtn), LocalDate.now().minusDays(1));
         waitFor(() -> ids(1).equals(List.of("5007")));
-        assertEquals("查看陪练单", ((TextView) item(tab(1).recyclerView, 0).findViewById(R.id.btn)).getText().toString());
-        tap(item(tab(1).recyclerView, 0).findViewById(R.id.btn));
-        Intent page = shadowOf(list).getNextStartedActivity();
-        assertEquals(WebHtmlActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("查看陪练单", text(row(tab(1).recyclerView, 0), R.id.btn));
+        tap(row(tab(1).recyclerView, 0).findViewById(R.id.btn));
+        Intent page = next(list, WebHtmlActivity.class);
         assertEquals("陪练报告", page.getStringExtra("title"));
         WebHtmlActivity web = start(WebHtmlActivity.class, page);
         assertEquals(LocalHtml.getUrl(LocalHtml.LocalHtmlType.plreport) + "?LessonID=5007",

@@ -51,10 +51,8 @@ public class DragView extends RtcView {
                 View parent = (View) getParent();
                 int maxLeft = Math.max(0, parent.getWidth() - getWidth());
                 int maxTop = Math.max(0, parent.getHeight() - getHeight());
-                leftMargin = clamp(downLeft + (int) (event.getRawX() - downX), maxLeft);
-                topMargin = clamp(downTop + (int) (event.getRawY() - downY), maxTop);
-                params.leftMargin = leftMargin;
-                params.topMargin = topMargin;
+                params.leftMargin = clamp(downLeft + (int) (event.getRawX() - downX), maxLeft);
+                params.topMargin = clamp(downTop + (int) (event.getRawY() - downY), maxTop);
                 setLayoutParams(params);
                 return true;
             case MotionEvent.ACTION_UP:

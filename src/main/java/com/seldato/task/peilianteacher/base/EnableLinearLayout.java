@@ -13,10 +13,6 @@ public class EnableLinearLayout extends LinearLayout {
 
     private boolean canClick = true;
 
-    public EnableLinearLayout(Context context) {
-        super(context);
-    }
-
     public EnableLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,6 +1,7 @@
 package com.seldato.task.peilianteacher.base;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -15,7 +16,6 @@ import com.seldato.task.peilianteacher.bean.Comment;
 import com.seldato.task.peilianteacher.bean.CommentOption;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -57,7 +57,7 @@ public class SelectView extends LinearLayout {
 
         selectedIds.clear();
         if (comment.SelectValue != null) {
-            for (String id : Arrays.asList(comment.SelectValue.split(","))) {
+            for (String id : comment.SelectValue.split(",")) {
                 id = id.trim();
                 if (id.length() > 0 && !selectedIds.contains(id)) {
                     selectedIds.add(id);
@@ -105,12 +105,7 @@ public class SelectView extends LinearLayout {
         tv.setGravity(Gravity.CENTER);
         int padding = dp(6);
         tv.setPadding(padding, padding, padding, padding);
-        tv.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                toggle(option.OptionID);
-            }
-        });
+        tv.setOnClickListener(v -> toggle(option.OptionID));
         return tv;
     }
 
@@ -143,14 +138,7 @@ public class SelectView extends LinearLayout {
     public JsonObject getValues() {
         JsonObject value = new JsonObject();
         value.addProperty("CommentID", comment.CommentID);
-        StringBuilder ids = new StringBuilder();
-        for (String id : selectedIds) {
-            if (ids.length() > 0) {
-                ids.append(",");
-            }
-            ids.append(id);
-        }
-        value.addProperty("SelectValue", ids.toString());
+        value.addProperty("SelectValue", TextUtils.join(",", selectedIds));
         if (selectedIds.isEmpty()) {
             value.addProperty("error", comment.CommentName);
         }

@@ -104,16 +104,10 @@ public class WheelView extends ScrollView {
      * 选中第 position 项（从 0 开始）
      */
     public void setSeletion(int position) {
-        final int p = position;
-        selectedIndex = p + OFFSET;
+        selectedIndex = position + OFFSET;
         refreshColors();
         // 布局完成后才能滚动到位
-        post(new Runnable() {
-            @Override
-            public void run() {
-                scrollTo(0, p * itemHeight);
-            }
-        });
+        post(() -> scrollTo(0, position * itemHeight));
     }
 
     public void setOnWheelViewListener(OnWheelViewListener onWheelViewListener) {
