@@ -41,6 +41,15 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import static org.junit.Assert.assertSame;
+import android.os.Looper;
+import com.pano.rtc.api.RtcChannelConfig;
+import com.pano.rtc.api.RtcEngine;
+import com.seldato.task.peilianteacher.pano.PanoEventHandler;
+import com.seldato.task.peilianteacher.pano.PanoWhiteboardHandler;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
 
 public class ClassroomTest extends AppTest {
 
@@ -358,5 +367,42 @@ public class ClassroomTest extends AppTest {
         events().onUserJoinIndication(2001 + 40000000, "小明");
         idle(2500);
         assertEquals("00:05", timer.getText().toString());
+    }
+
+    /** Rule: one engine; handlers get each event once, on the main thread, until they are removed. */
+    @Test
+    public void applicationForwardsEventsToTheRegisteredHandlersOnTheMainThread() throws Exception {
+        Application app = app();
+        app.initPanoEngine();
+        RtcEngine engine = app.getPanoEngine();
+        app.initPanoEngine();
+        assertSame(engine, app.getPanoEngine());
+        List<String> calls = new ArrayList<>();
+        InvocationHandler record = (proxy, method, args) -> {
+            if (method.getName().equals("equals")) return proxy == args[0];
+            if (method.getName().equals("hashCode")) return 0;
+            calls.add(method.getName() + (Looper.myLooper() == Looper.getMainLooper() ? "" : " off main"));
+            return null;
+        };
+        PanoEventHandler events = (PanoEventHandler) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{PanoEventHandler.class}, record);
+        PanoWhiteboardHandler board = (PanoWhiteboardHandler) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{PanoWhiteboardHandler.class}, record);
+        app.removeEventHandler(events);
+        app.registerEventHandler(events);
+        app.registerEventHandler(events);
+        app.registerWhiteboardHandler(board);
+        Thread peer = new Thread(() -> engine.getCallback().onUserJoinIndication(40002001, "小明"));
+        peer.start();
+        peer.join();
+        assertTrue(calls.isEmpty());
+        engine.joinChannel("token", "ch5001", 1001, new RtcChannelConfig());
+        engine.getWhiteboard().addPage(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("onUserJoinIndication", "onChannelJoinConfirm", "onPageNumberChanged"), calls);
+        app.removeEventHandler(events);
+        app.removeWhiteboardHandler(board);
+        engine.leaveChannel();
+        engine.getWhiteboard().addPage(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, calls.size());
     }
 }

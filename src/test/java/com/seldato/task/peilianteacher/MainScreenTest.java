@@ -17,13 +17,29 @@ import com.seldato.task.peilianteacher.network.NetWork;
 import com.seldato.task.peilianteacher.network.WebHtmlActivity;
 import com.seldato.task.peilianteacher.network.WebViewActivity;
 import com.seldato.task.peilianteacher.store.UserDefault;
+import com.seldato.task.peilianteacher.ui.home.LessonDetailView;
+import com.seldato.task.peilianteacher.ui.home.LessonScheduleFragment;
+import com.seldato.task.peilianteacher.ui.home.ReadLessonReqView;
+import com.seldato.task.peilianteacher.ui.home.ReadscoreView;
+import com.seldato.task.peilianteacher.ui.home.message.MessageCenterFragment;
+import com.seldato.task.peilianteacher.ui.home.train.TrainListView;
+import com.seldato.task.peilianteacher.ui.jiaowu.NewsListView;
+import com.seldato.task.peilianteacher.ui.jiaowu.QiangdanListView;
+import com.seldato.task.peilianteacher.ui.jiaowu.jiaocai.JiaocaiSearchFragment;
 import com.seldato.task.peilianteacher.ui.login.LoginActivity;
+import com.seldato.task.peilianteacher.ui.my.AskleaveFragment;
+import com.seldato.task.peilianteacher.ui.my.MyBankcardFragment;
+import com.seldato.task.peilianteacher.ui.my.SettingFragment;
+import com.seldato.task.peilianteacher.ui.my.contacts.AoutContactFragment;
+import com.seldato.task.peilianteacher.ui.my.salary.MySalaryFragment;
+import com.seldato.task.peilianteacher.ui.my.tixian.TixianFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 public class MainScreenTest extends AppTest {
@@ -331,5 +347,29 @@ public class MainScreenTest extends AppTest {
         shadowOf(main).receiveResult(leave, Activity.RESULT_CANCELED, null);
         waitFor(() -> text(tab(main, 0), R.id.todaylesson).equals("今日待上课程 (3)"));
         assertFalse(main.isFinishing());
+    }
+
+    /** Rule: each path builds its fragment, with the lesson id from the extra its newInstance reads. */
+    @Test
+    public void routeTableBuildsEachPathsFragmentWithItsExtra() throws Exception {
+        loginAs("13800000001", "123456");
+        PLFragmentsActivity host = open("SettingFragment", "LessonID", "5001", "lessonid", "5002");
+        Class<?>[] routes = {MessageCenterFragment.class, SettingFragment.class, TrainListView.class,
+                QiangdanListView.class, MySalaryFragment.class, AskleaveFragment.class, LessonScheduleFragment.class,
+                MyBankcardFragment.class, AoutContactFragment.class, JiaocaiSearchFragment.class, LessonDetailView.class,
+                ReadscoreView.class, ReadLessonReqView.class, TixianFragment.class, NewsListView.class};
+        for (Class<?> route : routes) {
+            assertEquals(route, host.getFragment(route.getSimpleName()).getClass());
+        }
+        assertEquals("5001", field(host.getFragment("LessonDetailView"), "lessonid"));
+        assertEquals("5001", field(host.getFragment("JiaocaiSearchFragment"), "LessonID"));
+        assertEquals("5002", field(host.getFragment("ReadscoreView"), "lessonid"));
+        assertEquals("5002", field(host.getFragment("ReadLessonReqView"), "lessonid"));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }

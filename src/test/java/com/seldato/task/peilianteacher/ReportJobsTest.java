@@ -47,6 +47,9 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.seldato.task.peilianteacher.base.SelectView;
+import com.seldato.task.peilianteacher.bean.Comment;
+import com.seldato.task.peilianteacher.bean.CommentOption;
 
 public class ReportJobsTest extends AppTest {
 
@@ -298,5 +301,39 @@ public class ReportJobsTest extends AppTest {
         WebHtmlActivity web = start(WebHtmlActivity.class, page);
         assertEquals(LocalHtml.getUrl(LocalHtml.LocalHtmlType.plreport) + "?LessonID=5007",
                 shadowOf(web.webView).getLastLoadedUrl());
+    }
+
+    /** Rule: SelectView's values, single and multiple choice, with "error" while nothing is chosen. */
+    @Test
+    public void selectViewValues() {
+        SelectView one = new SelectView(RuntimeEnvironment.getApplication());
+        one.setData(comment("0", "112"));
+        assertEquals("{\"CommentID\":\"11\",\"SelectValue\":\"112\"}", one.getValues().toString());
+        withText(one, "a").get(0).performClick();
+        assertEquals("111", one.getValues().get("SelectValue").getAsString());
+        withText(one, "a").get(0).performClick();
+        assertEquals("{\"CommentID\":\"11\",\"SelectValue\":\"\",\"error\":\"完成情况\"}", one.getValues().toString());
+
+        SelectView many = new SelectView(RuntimeEnvironment.getApplication());
+        many.setData(comment("1", ""));
+        assertEquals("完成情况", many.getValues().get("error").getAsString());
+        for (String option : new String[]{"c", "a", "b", "c"}) withText(many, option).get(0).performClick();
+        assertEquals("{\"CommentID\":\"11\",\"SelectValue\":\"111,112\"}", many.getValues().toString());
+    }
+
+    private static Comment comment(String mode, String value) {
+        Comment comment = new Comment();
+        comment.CommentID = "11";
+        comment.CommentName = "完成情况";
+        comment.SelectMode = mode;
+        comment.SelectValue = value;
+        comment.AftClsOdrCommentOptionList = new ArrayList<>();
+        for (String name : new String[]{"a", "b", "c"}) {
+            CommentOption option = new CommentOption();
+            option.OptionID = "11" + (comment.AftClsOdrCommentOptionList.size() + 1);
+            option.OptionName = name;
+            comment.AftClsOdrCommentOptionList.add(option);
+        }
+        return comment;
     }
 }
