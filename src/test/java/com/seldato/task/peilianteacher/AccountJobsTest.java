@@ -113,6 +113,8 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void passwordLoginStoresTheLoginAndOpensMain() {
         assertEquals("请输入手机号", passwordLogin("", "123456"));
+        assertEquals("手机号或密码错误", passwordLogin("13800000001", "12345678"));
+        assertFalse(UserDefault.def(RuntimeEnvironment.getApplication()).isLogin());
         assertEquals(MainActivity.class.getName(), passwordLogin("13800000001", "123456"));
         UserDefault user = UserDefault.def(RuntimeEnvironment.getApplication());
         assertEquals(1001, (int) user.getUid());
