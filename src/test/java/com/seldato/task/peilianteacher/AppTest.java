@@ -178,6 +178,11 @@ public abstract class AppTest {
     protected static PLFragmentsActivity open(String path, String... extras) {
         Intent intent = new Intent().putExtra("path", path);
         for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return open(intent);
+    }
+
+    /** PLFragmentsActivity on the intent a screen started, started as open(path) starts it. */
+    protected static PLFragmentsActivity open(Intent intent) {
         return Robolectric.buildActivity(PLFragmentsActivity.class, intent)
                 .create().visible().start().postCreate(null).resume().topActivityResumed(true).get();
     }

@@ -170,8 +170,13 @@ public class MoneyJobsTest extends AppTest {
     }
 
     @Test
-    public void applyForCashShowsInTheFirstTabAndChangesTheTotals() throws InterruptedException {
-        PLFragmentsActivity activity = open("TixianFragment");
+    public void applyForCashFromTheMyTabShowsInTheFirstTabAndChangesTheTotals() throws InterruptedException {
+        MainActivity main = start(MainActivity.class, new Intent());
+        tap(main.findViewById(R.id.tab_my));
+        tap(main.getSupportFragmentManager().getFragments().get(2).requireView().findViewById(R.id.wodetixian));
+        Intent route = next(main, PLFragmentsActivity.class);
+        assertEquals("TixianFragment", route.getStringExtra("path"));
+        PLFragmentsActivity activity = open(route);
         Fragment tixian = top(activity);
         View page = tixian.getView();
         waitFor(() -> text(page, R.id.allmoney).equals("440") && text(page, R.id.didincash).equals("200"));

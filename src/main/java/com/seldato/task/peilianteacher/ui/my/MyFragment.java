@@ -188,6 +188,7 @@ public class MyFragment extends BaseFragment {
             R.id.yijian,
             R.id.setting,
             R.id.wodeyinhangka,
+            R.id.wodetixian,
             R.id.changelist,
             R.id.qiangjia,
             R.id.xinzi,
@@ -256,6 +257,11 @@ public class MyFragment extends BaseFragment {
                 Intent intent9 = new Intent(context, PLFragmentsActivity.class);
                 intent9.putExtra("path", "MyBankcardFragment");
                 startActivity(intent9);
+                break;
+            case R.id.wodetixian:
+                Intent intent15 = new Intent(context, PLFragmentsActivity.class);
+                intent15.putExtra("path", "TixianFragment");
+                startActivity(intent15);
                 break;
             case R.id.yijian:
                 Intent intent10 = new Intent(context, PLFragmentsActivity.class);

@@ -16,7 +16,7 @@ import com.seldato.task.peilianteacher.R;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 /**
- * Binds MyFragment's views into its fields and sends taps on its eighteen menu views to
+ * Binds MyFragment's views into its fields and sends taps on its nineteen menu views to
  * target.click. unbind undoes both and may run only once per binding.
  */
 public class MyFragment_ViewBinding implements Unbinder {
@@ -37,6 +37,8 @@ public class MyFragment_ViewBinding implements Unbinder {
   private View view2131231187;
 
   private View view2131231406;
+
+  private View viewWodetixian;
 
   private View view2131231413;
 
@@ -135,6 +137,14 @@ public class MyFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.wodeyinhangka, "method 'click'");
     view2131231406 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.click(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.wodetixian, "method 'click'");
+    viewWodetixian = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -264,6 +274,8 @@ public class MyFragment_ViewBinding implements Unbinder {
     view2131231187 = null;
     view2131231406.setOnClickListener(null);
     view2131231406 = null;
+    viewWodetixian.setOnClickListener(null);
+    viewWodetixian = null;
     view2131231413.setOnClickListener(null);
     view2131231413 = null;
     view2131230881.setOnClickListener(null);
