@@ -1,7 +1,8 @@
 /*
  * Backend stand-in, account endpoints: SMS codes, login, registration, teacher info, instruments,
- * password and mobile changes. Teachers live in data.teachers; their Password is kept in clear in
- * the data file and compared as the SHA-1 hex the app sends.
+ * password and mobile changes, cancelling the account (after which the teacher's logins and tokens
+ * are refused). Teachers live in data.teachers; their Password is kept in clear in the data file and
+ * compared as the SHA-1 hex the app sends.
  */
 package backend;
 
@@ -41,6 +42,7 @@ class AccountApi {
             } else if (teacher == null || !teacher.get("OprPass").getAsString().equals(req.get("OprPass"))) {
                 throw new Backend.Fail("手机号或密码错误");
             }
+            if (teacher.has("Cancelled")) throw new Backend.Fail("该账号已注销");
             return session(b, teacher);
         });
 
@@ -97,6 +99,13 @@ class AccountApi {
             b.checkCode(req.get("NewMobile"), "ChangeMobile", req.get("VerifCodeVal"));
             teacher.remove("OldMobileChecked");
             teacher.addProperty("Mobile", req.get("NewMobile"));
+            return new JsonObject();
+        });
+
+        b.on("AppnServ/API/UserCenter/Settings/CancelAccount", req -> {
+            JsonObject teacher = b.teacher(req);
+            teacher.addProperty("Cancelled", true);
+            b.tokens.values().removeIf(id -> id == teacher.get("TeacherID").getAsInt());
             return new JsonObject();
         });
     }

@@ -28,14 +28,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The account jobs: privacy terms, start, login, register, change password, change phone. */
 public class AccountJobsTest extends AppTest {
-
-    private static LoginActivity loginScreen() {
-        return start(LoginActivity.class, new Intent().putExtra("path", "login").putExtra("needReload", true));
-    }
 
     private static void tap(View root, int id) {
         tap(root.findViewById(id));
@@ -44,20 +39,6 @@ public class AccountJobsTest extends AppTest {
     private String sms(String mobile, String type) {
         waitFor(() -> backend.smsCodes.containsKey(mobile + "|" + type));
         return backend.smsCodes.get(mobile + "|" + type);
-    }
-
-    /** Logs in on the login screen with a password; answers the started activity's class, or the toast. */
-    private static String passwordLogin(String mobile, String password) {
-        UserDefault.def(RuntimeEnvironment.getApplication()).loginOut();
-        LoginActivity login = loginScreen();
-        int toasts = ShadowToast.shownToastCount();
-        View form = top(login).getView();
-        type(form, R.id.phone, mobile);
-        type(form, R.id.psw, password);
-        tap(form, R.id.confirm);
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > toasts);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        return next != null ? next.getComponent().getClassName() : toast();
     }
 
     private JsonObject teacherWithMobile(String mobile) {

@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.seldato.task.peilianteacher.network.IonUtils;
 import com.seldato.task.peilianteacher.network.NetWork;
 import com.seldato.task.peilianteacher.store.UserDefault;
+import com.seldato.task.peilianteacher.ui.login.LoginActivity;
 import com.seldato.task.peilianteacher.utils.OnMultiClickListener;
 import com.seldato.task.peilianteacher.utils.SecuritySHA1Utils;
 
@@ -142,6 +143,26 @@ public abstract class AppTest {
         IonUtils.getJsonResult(app, NetWork.GetTeacherInfo, null, (error, result) -> answer[0] = result);
         waitFor(() -> answer[0] != null);
         UserDefault.def(app).saveInfo(answer[0].get("Data").getAsJsonObject());
+    }
+
+    protected static LoginActivity loginScreen() {
+        return start(LoginActivity.class, new Intent().putExtra("path", "login").putExtra("needReload", true));
+    }
+
+    /** Logs in on the login screen with a password; answers the started activity's class, or the toast. */
+    protected static String passwordLogin(String mobile, String password) {
+        UserDefault.def(RuntimeEnvironment.getApplication()).loginOut();
+        LoginActivity login = loginScreen();
+        // only what this login starts: earlier screens' starts stay in the application's queue
+        shadowOf(login).clearNextStartedActivities();
+        int toasts = ShadowToast.shownToastCount();
+        View form = top(login).getView();
+        type(form, R.id.phone, mobile);
+        type(form, R.id.psw, password);
+        tap(form.findViewById(R.id.confirm));
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > toasts);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        return next != null ? next.getComponent().getClassName() : toast();
     }
 
     protected static void idle(long ms) {

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.seldato.task.peilianteacher.network.LocalHtml;
 import com.seldato.task.peilianteacher.network.NetWork;
 import com.seldato.task.peilianteacher.network.WebHtmlActivity;
@@ -40,6 +42,9 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 public class MainScreenTest extends AppTest {
@@ -303,23 +308,49 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void cancelAccountPageLogsOut() throws Exception {
-        PLFragmentsActivity settings = start(PLFragmentsActivity.class, openSettings(main("13800000001", "123456")).intent);
+    public void cancelAccountPageCancelsOnTheServerThenLogsOut() throws Exception {
+        MainActivity main = main("13800000001", "123456");
+        ShadowActivity.IntentForResult fromMain = openSettings(main);
+        PLFragmentsActivity settings = start(PLFragmentsActivity.class, fromMain.intent);
         tap(settings.findViewById(R.id.unregist));
         ShadowActivity.IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(99, started.requestCode);
         assertPage(started.intent, WebHtmlActivity.class, "file:///android_asset/www/cancelaccount.html", "注销账号");
         String html = asset("www/cancelaccount.html");
-        assertTrue(html.contains("AppModel.postMessage") && html.contains("'cancelAccount'") && html.contains("setToken"));
+        String path = "AppnServ/API/UserCenter/Settings/CancelAccount";
+        assertTrue(html.contains("AppModel.postMessage") && html.contains("'cancelAccount'") && html.contains("setToken") && html.contains(path));
 
         WebHtmlActivity page = start(WebHtmlActivity.class, started.intent);
         assertEquals(started.intent.getStringExtra("url"), shadowOf(page.webView).getLastLoadedUrl());
+        // the page's request, with the fields the app injects through vm.setToken
+        JsonObject t = JsonParser.parseString((String) field(page, "initMsg")).getAsJsonObject();
+        String body = "TeacherID=" + t.get("TeacherID").getAsString() + "&OpToken=" + URLEncoder.encode(t.get("OpToken").getAsString(), "UTF-8")
+                + "&ApplnVersion=" + t.get("ApplnVersion").getAsString() + "&ApplnCategory=" + t.get("ApplnCategory").getAsString()
+                + "&AccessChannel=" + t.get("AccessChannel").getAsString();
+        assertEquals(0, post(t.get("url").getAsString() + path, body).get("RetCode").getAsInt());
+        // the old token is refused from now on
+        assertEquals("登录已失效，请重新登录", post(t.get("url").getAsString() + path, body).get("RetMsg").getAsString());
         page.postMessage("{\"path\":\"cancelAccount\"}");
         assertTrue(page.isFinishing());
         shadowOf(settings).receiveResult(started.intent, shadowOf(page).getResultCode(), null);
         assertTrue(settings.isFinishing());
         assertEquals(PLFragmentsActivity.RESULT_LOGOUT, shadowOf(settings).getResultCode());
         assertFalse(UserDefault.def(settings).isLogin());
+
+        shadowOf(main).receiveResult(fromMain.intent, shadowOf(settings).getResultCode(), null);
+        assertOpens(shadowOf(main).getNextStartedActivity(), LoginActivity.class, "path", "login");
+        assertEquals("该账号已注销", passwordLogin("13800000001", "123456"));
+    }
+
+    /** Posts a form to the backend as a page's XMLHttpRequest does; answers the JSON answer. */
+    private static JsonObject post(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     // --- rules of the hosts ---
