@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.LocalDate;
@@ -253,6 +255,48 @@ public class ReportJobsTest extends AppTest {
         String url = stored("5004").get("RecordFile").getAsString();
         assertTrue(url.startsWith(backend.url() + "files/"));
         assertArrayEquals(sound, download(url));
+    }
+
+    /** The report of the first 未发送 row, opened from its button, with its stored recording shown. */
+    private ReportActivity reopenFirstUnsent() {
+        tap(row(tab(0).recyclerView, 0).findViewById(R.id.btn));
+        ReportActivity report = start(ReportActivity.class, shadowOf(list).getNextStartedActivity());
+        waitFor(() -> report.findViewById(R.id.recordcontent).getVisibility() == View.VISIBLE);
+        return report;
+    }
+
+    @Test
+    public void voiceCommentOfADraftIsKeptPlayedAndSentFromTheReopenedReport() throws Exception {
+        openList();
+        pickMonth(list.findViewById(R.id.timebtn), LocalDate.now().minusDays(1));
+        waitFor(() -> ids(0).equals(List.of("5004")));
+        tap(row(tab(0).recyclerView, 0).findViewById(R.id.btn));
+        ReportActivity report = start(ReportActivity.class, shadowOf(list).getNextStartedActivity());
+        waitFor(() -> ((RecyclerView) report.findViewById(R.id.list2)).getAdapter().getItemCount() == 4);
+        tap(report.findViewById(R.id.luyin));
+        grantAndFollow(report, Manifest.permission.RECORD_AUDIO);
+        Files.write(new File(report.getFilesDir(), "reportrecordtest.mp3").toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        tap(report.findViewById(R.id.luyindesc));
+        fillIn(report, 4);
+        submit(report, R.id.save);
+        waitFor(() -> "保存成功".equals(toast()));
+        String url = stored("5004").get("RecordFile").getAsString();
+
+        ReportActivity played = reopenFirstUnsent();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2500, 0));
+        tap(played.findViewById(R.id.playvoice));
+        Field player = ReportActivity.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        assertTrue(((MediaPlayer) player.get(played)).isPlaying());
+        // recording anew after playing it can still be stopped; left without saving
+        tap(played.findViewById(R.id.recordvoice));
+        tap(played.findViewById(R.id.luyindesc));
+        assertEquals(View.VISIBLE, played.findViewById(R.id.recordcontent).getVisibility());
+
+        ReportActivity again = reopenFirstUnsent();
+        submit(again, R.id.cfm);
+        waitFor(() -> "发送成功".equals(toast()));
+        assertEquals(url, stored("5004").get("RecordFile").getAsString());
     }
 
     @Test

@@ -278,6 +278,7 @@ public class ReportActivity extends BaseActivity implements VoicePlayDelegate
                         RecordFile recordItem = gson.fromJson(item, RecordFile.class);
                         // A RecordFile of 10 characters or fewer counts as no recording.
                         if(recordItem.RecordFile.length()>10){
+                            oldVoiceUrl = recordItem.RecordFile;
                             setHasRecord(true);
                         }
                         else {
@@ -415,6 +416,7 @@ public class ReportActivity extends BaseActivity implements VoicePlayDelegate
                 mediaPlayer.stop();
             }
             mediaPlayer.release();
+            mediaPlayer = null;
         }
         stopCount();
         startRecord();
@@ -436,6 +438,7 @@ public class ReportActivity extends BaseActivity implements VoicePlayDelegate
 
         if (null != oldVoiceUrl) {
             try {
+                mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(oldVoiceUrl);
                 mediaPlayer.prepare();
                 mediaPlayer.start();
