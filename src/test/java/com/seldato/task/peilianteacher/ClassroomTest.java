@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
@@ -103,6 +104,8 @@ public class ClassroomTest extends AppTest {
         assertEquals("王老师", intent.getStringExtra("user_name"));
         assertEquals("小明", intent.getStringExtra("kStudentName"));
         assertEquals("5001", intent.getStringExtra("LessonID"));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+                activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation);
         assertEquals(R.mipmap.signal, icon(activity.findViewById(R.id.signal1)));
         // the first score's two pages are the whiteboard's backgrounds
         assertEquals(2, board().getBackgroundImages().size());
@@ -230,6 +233,7 @@ public class ClassroomTest extends AppTest {
 
         FrameLayout content = activity.findViewById(R.id.content);
         ImageView camera = activity.findViewById(R.id.camera_img);
+        assertEquals(R.mipmap.shexiangtou_off, icon(camera));
         tap(activity.findViewById(R.id.camera));
         assertEquals(R.mipmap.shexiangtou_on, icon(camera));
         DragView preview = (DragView) content.getChildAt(content.getChildCount() - 1);
