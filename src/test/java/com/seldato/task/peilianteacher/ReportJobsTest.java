@@ -257,11 +257,11 @@ public class ReportJobsTest extends AppTest {
         assertArrayEquals(sound, download(url));
     }
 
-    /** The report of the first 未发送 row, opened from its button, with its stored recording shown. */
-    private ReportActivity reopenFirstUnsent() {
+    /** The report of the first 未发送 row, opened from its button, after its details came. */
+    private ReportActivity openFirstUnsent() {
         tap(row(tab(0).recyclerView, 0).findViewById(R.id.btn));
         ReportActivity report = start(ReportActivity.class, shadowOf(list).getNextStartedActivity());
-        waitFor(() -> report.findViewById(R.id.recordcontent).getVisibility() == View.VISIBLE);
+        waitFor(() -> ((RecyclerView) report.findViewById(R.id.list2)).getAdapter().getItemCount() == 4);
         return report;
     }
 
@@ -270,9 +270,7 @@ public class ReportJobsTest extends AppTest {
         openList();
         pickMonth(list.findViewById(R.id.timebtn), LocalDate.now().minusDays(1));
         waitFor(() -> ids(0).equals(List.of("5004")));
-        tap(row(tab(0).recyclerView, 0).findViewById(R.id.btn));
-        ReportActivity report = start(ReportActivity.class, shadowOf(list).getNextStartedActivity());
-        waitFor(() -> ((RecyclerView) report.findViewById(R.id.list2)).getAdapter().getItemCount() == 4);
+        ReportActivity report = openFirstUnsent();
         tap(report.findViewById(R.id.luyin));
         grantAndFollow(report, Manifest.permission.RECORD_AUDIO);
         Files.write(new File(report.getFilesDir(), "reportrecordtest.mp3").toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
@@ -282,7 +280,8 @@ public class ReportJobsTest extends AppTest {
         waitFor(() -> "保存成功".equals(toast()));
         String url = stored("5004").get("RecordFile").getAsString();
 
-        ReportActivity played = reopenFirstUnsent();
+        ReportActivity played = openFirstUnsent();
+        assertEquals(View.VISIBLE, played.findViewById(R.id.recordcontent).getVisibility());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2500, 0));
         tap(played.findViewById(R.id.playvoice));
         Field player = ReportActivity.class.getDeclaredField("mediaPlayer");
@@ -293,7 +292,7 @@ public class ReportJobsTest extends AppTest {
         tap(played.findViewById(R.id.luyindesc));
         assertEquals(View.VISIBLE, played.findViewById(R.id.recordcontent).getVisibility());
 
-        ReportActivity again = reopenFirstUnsent();
+        ReportActivity again = openFirstUnsent();
         submit(again, R.id.cfm);
         waitFor(() -> "发送成功".equals(toast()));
         assertEquals(url, stored("5004").get("RecordFile").getAsString());
