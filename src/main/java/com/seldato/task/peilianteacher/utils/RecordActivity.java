@@ -32,8 +32,12 @@ public class RecordActivity extends BaseActivity {
 
     public void startRecordListener() {
 
-        // A new recorder is made on every call. The audio source must be set before the output
-        // format, and the format before the encoder and prepare.
+        // A new recorder is made on every call, after the one before is released. The audio
+        // source must be set before the output format, and the format before the encoder and
+        // prepare.
+        if (mRecorder != null) {
+            mRecorder.release();
+        }
         mRecorder = new MediaRecorder();
         mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         mRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
@@ -44,15 +48,22 @@ public class RecordActivity extends BaseActivity {
             mRecorder.prepare();
         } catch (IOException e) {
             Log.e("->", "prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
         mRecorder.start();
 
     }
 
     /**
-     * stop comes before release. Clearing the field makes the next start build a fresh recorder.
+     * stop comes before release; nothing is done when prepare failed. Clearing the field makes the
+     * next start build a fresh recorder.
      */
     public void stopRecordListener() {
+        if (mRecorder == null) {
+            return;
+        }
         mRecorder.stop();
         mRecorder.release();
         mRecorder = null;
@@ -61,7 +72,10 @@ public class RecordActivity extends BaseActivity {
     public void startPlayListener() {
 
         // This plays the file at FileName, so it should run after a recording has been stopped and
-        // written.
+        // written. The player before is released first.
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = new MediaPlayer();
         try {
             mPlayer.setDataSource(FileName);

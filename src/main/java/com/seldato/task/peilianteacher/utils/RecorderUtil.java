@@ -48,16 +48,22 @@ public class RecorderUtil {
             mRecorder.prepare();
         } catch (IOException e) {
             Log.e("->", "prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
         mRecorder.start();
 
     }
 
     /**
-     * Must follow startRecordListener. stop comes before release, and the field is cleared
-     * afterwards.
+     * Must follow startRecordListener; does nothing when its prepare failed. stop comes before
+     * release, and the field is cleared afterwards.
      */
     public void stopRecordListener() {
+        if (mRecorder == null) {
+            return;
+        }
         mRecorder.stop();
         mRecorder.release();
         mRecorder = null;
@@ -68,6 +74,9 @@ public class RecorderUtil {
      */
     public void startPlayListener() {
 
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = new MediaPlayer();
         try {
             mPlayer.setDataSource(FileName);

@@ -63,16 +63,22 @@ public class RecorderVoiceUtil {
             mRecorder.prepare();
         } catch (IOException e) {
             Log.e("->", "prepare() failed");
+            mRecorder.release();
+            mRecorder = null;
+            return;
         }
         mRecorder.start();
 
     }
 
     /**
-     * Must follow startRecordListener. Clearing the field makes the next start use the current
-     * FileName.
+     * Must follow startRecordListener; does nothing when its prepare failed. Clearing the field
+     * makes the next start use the current FileName.
      */
     public void stopRecordListener() {
+        if (mRecorder == null) {
+            return;
+        }
         mRecorder.stop();
         mRecorder.release();
         mRecorder = null;
@@ -80,6 +86,9 @@ public class RecorderVoiceUtil {
 
     public void startPlayListener() {
 
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
         mPlayer = new MediaPlayer();
         try {
             mPlayer.setDataSource(FileName);
