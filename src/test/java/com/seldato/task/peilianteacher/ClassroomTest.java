@@ -263,9 +263,10 @@ public class ClassroomTest extends AppTest {
         assertEquals("操作说明", next.getStringExtra("title"));
     }
 
+    private final List<MediaPlayer> players = new ArrayList<>();
+
     /** 我的 → "jiance", RECORD_AUDIO granted: the dialog, past its intro, up to the playback question. */
     private Dialog deviceTestAtPlayback() throws Exception {
-        List<MediaPlayer> players = new ArrayList<>();
         loginAs("13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MainActivity main = start(MainActivity.class, new Intent());
@@ -325,6 +326,14 @@ public class ClassroomTest extends AppTest {
         network(true);
         tap(dialog.findViewById(R.id.btn2));
         assertEquals("恭喜你!测试已通过", text(dialog, R.id.desc));
+    }
+
+    @Test
+    public void closingTheDeviceTestReleasesItsPlayer() throws Exception {
+        Dialog dialog = deviceTestAtPlayback();
+        tap(dialog.findViewById(R.id.close));
+        assertFalse(dialog.isShowing());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 
     private static String phoneMessage() {

@@ -135,7 +135,21 @@ public class DeviceTest extends Dialog {
         }
 
         public DeviceTest create() {
-            closeButton.setOnClickListener(v -> deviceTest.dismiss());
+            closeButton.setOnClickListener(v -> {
+                deviceTest.dismiss();
+                if (mButtonClickListener != null) {
+                    mButtonClickListener.onClick(v);
+                }
+            });
+            // However the dialog closes, a recording of step 3 is stopped and the player made at
+            // step 4 is released.
+            deviceTest.setOnDismissListener(dialog -> {
+                if (step == 3) {
+                    audioUtil.stopRecordListener();
+                } else if (audioUtil != null) {
+                    audioUtil.stopPlayListener();
+                }
+            });
             deviceTest.setContentView(mLayout);
             deviceTest.setCancelable(true);
             // The back key closes the dialog, but a tap outside it does not.
