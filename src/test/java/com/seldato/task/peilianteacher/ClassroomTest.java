@@ -77,13 +77,18 @@ public class ClassroomTest extends AppTest {
         return text(dialog.getWindow().getDecorView(), id);
     }
 
-    /** From lesson 5001's detail, "joinclass" up to the started classroom, joined with its data. */
-    private ClassroomActivity2 enterClassroom() throws Exception {
+    /** From lesson 5001's detail, "joinclass": the classroom it starts. */
+    private Intent joinClass() throws Exception {
         loginAs("13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         PLFragmentsActivity detail = open("LessonDetailView", "LessonID", "5001");
         tap(detail.findViewById(R.id.joinclass));
-        room = Robolectric.buildActivity(ClassroomActivity2.class, next(detail, ClassroomActivity2.class)).setup();
+        return next(detail, ClassroomActivity2.class);
+    }
+
+    /** The classroom of joinClass() started, joined with its data. */
+    private ClassroomActivity2 enterClassroom() throws Exception {
+        room = Robolectric.buildActivity(ClassroomActivity2.class, joinClass()).setup();
         // the window manager's word that the window is shown, which the host leaves out (the
         // timer ticks only in a shown window)
         Object root = room.get().getWindow().getDecorView().getParent();
@@ -380,6 +385,16 @@ public class ClassroomTest extends AppTest {
         events().onUserJoinIndication(2001 + 40000000, "小明");
         idle(2500);
         assertEquals("00:05", timer.getText().toString());
+    }
+
+    @Test
+    public void studentAlreadyInTheChannelIsGreetedOnceTheLessonDetailsArrive() throws Exception {
+        room = Robolectric.buildActivity(ClassroomActivity2.class, joinClass()).create();
+        // the SDK tells of the student already there before the lesson's details are in
+        events().onUserJoinIndication(2001 + 40000000, "小明");
+        ClassroomActivity2 activity = room.start().resume().get();
+        waitFor(() -> icon(activity.findViewById(R.id.signal2)) == R.mipmap.signal);
+        assertEquals("小明加入频道", toast());
     }
 
     /** Rule: one engine; handlers get each event once, on the main thread, until they are removed. */

@@ -193,6 +193,10 @@ public class ClassroomActivity2 extends WhiteboardActivity {
                         // It is assigned first so that later fields failing to parse do not leave
                         // it unset.
                         student1v1ID = Data.get("UserID").getAsInt() + 40000000;
+                        // A student who joined before these details arrived is greeted now.
+                        if (joinedBeforeDetails.containsKey((long) student1v1ID)) {
+                            onUserJoinIndication(student1v1ID, joinedBeforeDetails.remove((long) student1v1ID));
+                        }
 
                         String UserHeadPortraitFile = Data.get("UserHeadPortraitFile").getAsString();
                         String TeacherHeadPortraitFile = Data.get("TeacherHeadPortraitFile").getAsString();
@@ -214,16 +218,18 @@ public class ClassroomActivity2 extends WhiteboardActivity {
 
                         if (musiclistAdapter != null){
                             musiclistAdapter.notifyDataSetChanged();
+                            musiclistAdapter2.notifyDataSetChanged();
                         }
 
                         // The first score is selected both here and in setWhiteboard, because the
-                        // lesson details and the whiteboard setup complete independently.
-                        if (allMusicScores.size() != 0){
+                        // lesson details and the whiteboard setup complete independently; here
+                        // only once the whiteboard is set.
+                        if (allMusicScores.size() != 0 && mWhiteboard != null){
                             setSelectScore(allMusicScores.get(0));
                         }
 
                     }catch (Exception e){
-
+                        handleError("获取数据失败");
                     }
 
                 }else{
@@ -310,10 +316,10 @@ public class ClassroomActivity2 extends WhiteboardActivity {
     void setWhiteboard() {
         super.setWhiteboard();
         wTotalPages = mWhiteboard.getTotalNumberOfPages();
+        mWhiteboard.clearContents(false, Constants.WBClearType.All);
         if (allMusicScores.size() != 0){
             setSelectScore(allMusicScores.get(0));
         }
-        mWhiteboard.clearContents(false, Constants.WBClearType.All);
     }
 
     boolean openLocalVideoRender(RtcView renderView) {
@@ -334,10 +340,16 @@ public class ClassroomActivity2 extends WhiteboardActivity {
         return false;
     }
 
+    // Users who joined before the lesson details set student1v1ID, with their accounts.
+    Map<Long, String> joinedBeforeDetails = new HashMap<>();
+
     @Override
     public void onUserJoinIndication(long userId, String account) {
         // Only the student's ID updates the signal icon and the timer. Other users joining are
-        // ignored here.
+        // ignored here. Until the lesson details give the student's ID, each join is kept for them.
+        if (student1v1ID == 0) {
+            joinedBeforeDetails.put(userId, account);
+        }
         if(userId == student1v1ID){
             signal2.setImageDrawable(getDrawable(R.mipmap.signal));
             handleInfo(account + "加入频道");
@@ -376,6 +388,7 @@ public class ClassroomActivity2 extends WhiteboardActivity {
 
     @Override
     public void onUserLeaveIndication(long userId, Constants.UserLeaveReason reason) {
+        joinedBeforeDetails.remove(userId);
         if (userId == student1v1ID){
             signal2.setImageDrawable(getDrawable(R.mipmap.nosignal));
             mRtcEngine.unsubscribeVideo(userId);
