@@ -26,6 +26,7 @@ import com.seldato.task.peilianteacher.base.DragView;
 import com.seldato.task.peilianteacher.network.NetWork;
 import com.seldato.task.peilianteacher.network.WebViewActivity;
 import com.seldato.task.peilianteacher.pano.ClassroomActivity2;
+import com.seldato.task.peilianteacher.pano.WhiteboardActivity;
 import com.seldato.task.peilianteacher.store.UserDefault;
 import com.seldato.task.peilianteacher.ui.views.DeviceTest;
 import com.seldato.task.peilianteacher.utils.RequestPermissionsHelpActivity;
@@ -144,6 +145,22 @@ public class ClassroomTest extends AppTest {
         events().onUserJoinIndication(2001 + 40000000, "小明");
         idle(0);
         assertEquals(R.mipmap.nosignal, icon(activity.findViewById(R.id.signal2)));
+    }
+
+    /** The whiteboard screen on its own: joined on opening, with a page to draw on; left on closing. */
+    @Test
+    public void whiteboardScreenJoinsOnOpeningAndLeavesOnClosing() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WhiteboardActivity.class)
+                .putExtra(WhiteboardActivity.kAppToken, "token").putExtra(WhiteboardActivity.kChannelID, "ch5001")
+                .putExtra(WhiteboardActivity.kUserID, 1001L).putExtra(WhiteboardActivity.kUserName, "王老师");
+        ActivityController<WhiteboardActivity> screen = Robolectric.buildActivity(WhiteboardActivity.class, intent).setup();
+        assertEquals(Arrays.asList((String) null), board().getBackgroundImages());
+        List<String> heard = new ArrayList<>();
+        app().registerEventHandler((PanoEventHandler) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{PanoEventHandler.class},
+                (proxy, method, args) -> method.getName().equals("equals") ? proxy == args[0] : heard.add(method.getName())));
+        screen.pause().stop().destroy();
+        idle(0);
+        assertEquals(Arrays.asList("onChannelLeaveIndication"), heard);
     }
 
     @Test

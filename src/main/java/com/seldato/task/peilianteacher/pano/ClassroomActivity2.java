@@ -172,10 +172,9 @@ public class ClassroomActivity2 extends WhiteboardActivity {
         setViews();
         getData();
         readLiveTeachSign();
-        // The saved time is read before joining, so the timer can resume from it when the
-        // student's join starts the count.
+        // The saved time is read before the join's events can arrive on the main thread, so the
+        // timer can resume from it when the student's join starts the count.
         stopTime = UserDefault.def(this).getRecordTime(mChannelId);
-        joinChannel();
     }
 
     void getData(){
@@ -745,12 +744,6 @@ public class ClassroomActivity2 extends WhiteboardActivity {
             selfView.release();
     }
 
-    @Override
-    protected void onDestroy() {
-        // The channel is left before the activity's own teardown.
-        leaveChannel();
-        super.onDestroy();
-    }
     @Override
     public void onBackPressed() {
         super.onBackPressed();

@@ -98,6 +98,7 @@ public class WhiteboardActivity extends BaseActivity implements PanoEventHandler
             }
         });
         setEngine();
+        joinChannel();
     }
 
     /**
@@ -186,8 +187,8 @@ public class WhiteboardActivity extends BaseActivity implements PanoEventHandler
     }
 
     /**
-     * Stops local preview, outgoing video and audio before leaving the channel. Only the
-     * whiteboard handler is removed here.
+     * Stops local preview, outgoing video and audio before leaving the channel. The whiteboard
+     * and event handlers are removed here.
      */
     void leaveChannel() {
         mRtcEngine.stopPreview();
@@ -197,7 +198,15 @@ public class WhiteboardActivity extends BaseActivity implements PanoEventHandler
 
         ((Application) getApplication()).removeWhiteboardHandler(this);
         mWhiteboard = null;
+        ((Application) getApplication()).removeEventHandler(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The channel is left before the activity's own teardown.
+        leaveChannel();
+        super.onDestroy();
     }
 
     //
