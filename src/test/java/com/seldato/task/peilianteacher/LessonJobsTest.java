@@ -39,7 +39,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.LocalDate;
@@ -71,6 +73,11 @@ public class LessonJobsTest extends AppTest {
 
     private static List<?> rows(RecyclerView list) {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    /** PLFragmentsActivity on a path and a lesson id extra, as open() starts it, with its controller. */
+    private static ActivityController<PLFragmentsActivity> opened(String path, String extra) {
+        return Robolectric.buildActivity(PLFragmentsActivity.class, new Intent().putExtra("path", path).putExtra(extra, "5001")).setup();
     }
 
     /** The tab titles of a MagicIndicator, in order. */
@@ -185,6 +192,31 @@ public class LessonJobsTest extends AppTest {
         waitFor(() -> rows(again.findViewById(R.id.list)).size() == 1);
     }
 
+    @Test
+    public void lessonDetailRowsStayUsableWhileItReloadsOnResume() {
+        ActivityController<PLFragmentsActivity> controller = opened("LessonDetailView", "LessonID");
+        View view = top(controller.get()).getView();
+        RecyclerView list = view.findViewById(R.id.list);
+        waitFor(() -> rows(list).size() == 2);
+        tap(view.findViewById(R.id.editbtn));
+        View select = row(list, 0).findViewById(R.id.selectdBtn);
+        // back from another screen: a row tapped before the reload's answer is still there
+        controller.pause().resume();
+        tap(select);
+        waitFor(() -> rows(list).size() == 2);
+    }
+
+    /** The system makes the lesson's pages again (rotation, a restored process), not their factory. */
+    @Test
+    public void lessonPagesKeepTheirLessonWhenRecreated() {
+        View detail = top(opened("LessonDetailView", "LessonID").recreate().get()).getView();
+        waitFor(() -> text(detail, R.id.title3).equals("学生  小明  8   男"));
+        PLFragmentsActivity req = opened("ReadLessonReqView", "lessonid").recreate().get();
+        waitFor(() -> rows(req.findViewById(R.id.list)).size() == 2);
+        PLFragmentsActivity scores = opened("ReadscoreView", "lessonid").recreate().get();
+        waitFor(() -> titles(scores.findViewById(R.id.magic_indicator)).size() == 2);
+    }
+
     /** Rule: delete asks only with a selection, edit only with textbooks, cancel keeps them. */
     @Test
     public void deleteNeedsASelectionAndAConfirm() {
@@ -254,6 +286,21 @@ public class LessonJobsTest extends AppTest {
         Intent web = next(activity, WebHtmlActivity.class);
         assertTrue(web.getStringExtra("url").endsWith("textbook.html"));
         assertEquals("?TextBookOpusID=602&LessonID=5001&CatalogID=102", web.getStringExtra("urlParams"));
+    }
+
+    @Test
+    public void textbookPagesComeBackWhenTheScreenIsRecreated() {
+        ActivityController<JiaocaiActivity> controller = Robolectric.buildActivity(JiaocaiActivity.class, new Intent().putExtra("LessonID", "5001")).setup();
+        waitFor(() -> titles(controller.get().findViewById(R.id.magic_indicator)).size() == 3);
+        idle(100);
+        JiaocaiActivity activity = controller.recreate().get();
+        waitFor(() -> titles(activity.findViewById(R.id.magic_indicator)).size() == 3);
+        View page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_FindFragment_pager + ":0").getView();
+        RecyclerView list = page.findViewById(R.id.list_recycler);
+        waitFor(() -> rows(list).size() == 20);
+        assertEquals(2, titles(page.findViewById(R.id.magic_indicator)).size());
+        tap(row(list, 1));
+        assertTrue(next(activity, WebHtmlActivity.class).getStringExtra("urlParams").endsWith("&LessonID=5001&CatalogID=101"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -37,7 +38,9 @@ import com.seldato.task.peilianteacher.ui.my.salary.MySalaryFragment;
 import com.seldato.task.peilianteacher.ui.my.tixian.TixianFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
@@ -110,6 +113,16 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void recreatedHomeTabRefreshesWhenALessonWasGrabbed() throws Exception {
+        loginAs("13800000001", "123456");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().recreate();
+        lesson("5003").addProperty("Day", 0);
+        UserDefault.def(controller.get()).homechange = true;  // as QiangdanDetailView sets it
+        controller.pause().resume();
+        waitFor(() -> text(tab(controller.get(), 0), R.id.todaylesson).equals("今日待上课程 (3)"));
+    }
+
+    @Test
     public void homeButtonsOpenTrainAndTheDialer() throws Exception {
         MainActivity main = main("13800000001", "123456");
         View home = tab(main, 0);
@@ -165,6 +178,18 @@ public class MainScreenTest extends AppTest {
         assertPage(opens(main, row(list, 0)), WebViewActivity.class, news + "NewsCont.aspx?NewsID=7001", "公司动态");
         assertPage(opens(main, row(list, 1)), WebViewActivity.class, "https://pages.example/whiteboard-intro.html", null);
         assertPage(opens(main, jiaowu.findViewById(R.id.more)), WebViewActivity.class, news + "Default.aspx", "公司动态");
+    }
+
+    @Test
+    public void jiaowuTabShowsTheNewsOnceWhenItsViewIsMadeAgain() throws Exception {
+        MainActivity main = main("13800000001", "123456");
+        Fragment jiaowu = main.getSupportFragmentManager().getFragments().get(1);
+        main.getSupportFragmentManager().beginTransaction().detach(jiaowu).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(jiaowu).commitNow();
+        RecyclerView list = jiaowu.requireView().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() >= 3);
+        settle();
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -145,7 +145,10 @@ public class HomeFragment extends BaseFragment implements ToadyNumber {
             if (UserDefault.def(context).homechange) {
                 UserDefault.def(context).homechange = false;
 
-                fragments[0].onRresh();
+                // A page the pager has not made yet loads its list when it is made.
+                if (getFragmentSub(0).getView() != null) {
+                    fragments[0].onRresh();
+                }
             }
         } else {
 
@@ -318,9 +321,13 @@ public class HomeFragment extends BaseFragment implements ToadyNumber {
 
     /**
      * Creates and caches the sub-list for a position. position must be below fragments.length (3),
-     * and fragments must already be allocated.
+     * and fragments must already be allocated. After a restore it is the page the pager kept
+     * under FragmentPagerAdapter's tag, since the pager then does not call getItem.
      */
     public ScheduleSubListFragment getFragmentSub(Integer position) {
+        if (fragments[position] == null) {
+            fragments[position] = (ScheduleSubListFragment) getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+        }
         if (fragments[position] == null) {
             fragments[position] = ScheduleSubListFragment.newInstance(context, this);
         }

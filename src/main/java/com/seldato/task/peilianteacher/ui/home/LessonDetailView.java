@@ -68,12 +68,16 @@ public class LessonDetailView extends BaseNaviFragment {
 
     /**
      * lessonid is sent as LessonID in every request and Intent extra here, so it must be set
-     * through this factory.
+     * through this factory. It is kept in the arguments too, for the instance the system makes
+     * again with the default constructor.
      */
     public static LessonDetailView newInstance(Context context, String lessonid) {
         LessonDetailView view = new LessonDetailView();
         view.context = context;
         view.lessonid = lessonid;
+        Bundle args = new Bundle();
+        args.putString("lessonid", lessonid);
+        view.setArguments(args);
         return view;
     }
 
@@ -89,6 +93,7 @@ public class LessonDetailView extends BaseNaviFragment {
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
+        lessonid = getArguments().getString("lessonid");
         musicScoreListView.setLayoutManager(new LinearLayoutManager(context));
         // The adapter holds this same list instance. Items are changed in place and then notified,
         // so replacing the list object would leave the adapter showing the old one.
@@ -121,6 +126,8 @@ public class LessonDetailView extends BaseNaviFragment {
                     }
                     Drawable drawable = context.getDrawable(isAllselected ? R.mipmap.selected : R.mipmap.unselected);
                     allselectBtn.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                    // Restyles the delete button for the new selection.
+                    getSelectedResult();
                     classroomMusicScoreAdapter.notifyDataSetChanged();
                 }
             }
@@ -145,8 +152,6 @@ public class LessonDetailView extends BaseNaviFragment {
     }
 
     void getData() {
-        // The list is rebuilt from empty on each fetch, so repeated resumes never duplicate items.
-        musicScoreList.clear();
         Map<String, String> map = new HashMap<>();
         map.put("LessonID", lessonid);
         IonUtils.getJsonResult(context, NetWork.GetLessonDetails, map, new JsonCallBack() {
@@ -161,6 +166,9 @@ public class LessonDetailView extends BaseNaviFragment {
                     setLessonInfo(lessonInfo);
                     Gson gson = new Gson();
                     JsonArray arr = jsonObject1.get("LessonTextBookList").getAsJsonArray();
+                    // The list is rebuilt from empty on each answer, so repeated resumes never
+                    // duplicate items, and the rows shown stay in the list until then.
+                    musicScoreList.clear();
                     for (int i = 0; i < arr.size(); i++) {
                         LYClassMediaScore score = gson.fromJson(arr.get(i), LYClassMediaScore.class);
                         musicScoreList.add(score);

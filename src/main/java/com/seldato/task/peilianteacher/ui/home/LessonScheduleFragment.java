@@ -274,10 +274,14 @@ public class LessonScheduleFragment extends BaseNaviFragment {
         if (dateList == null) {
             getDate();
         }
+        // A reload marks the dates again, so a date whose lessons are gone is cleared.
+        for (DateData date : dateList) {
+            date.enble = false;
+        }
         for (LYLesson lyclass : allItemsHolder) {
             for (DateData date : dateList) {
                 if (lyclass.DateFormat.equals(date.formatData)) {
-                    // Flags are only ever set to true here, never cleared.
+                    // Flags are set here, after being cleared above.
                     date.enble = true;
                 }
             }

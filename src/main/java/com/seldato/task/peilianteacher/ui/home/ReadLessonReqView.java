@@ -39,13 +39,16 @@ public class ReadLessonReqView extends BaseNaviFragment {
     List<String> allItems = new ArrayList<>();
 
     /**
-     * context and lessonid are set as plain fields, not as fragment arguments. They exist only on
-     * this instance.
+     * context and lessonid are set as plain fields; lessonid is kept in the arguments too, for the
+     * instance the system makes again with the default constructor.
      */
     public static ReadLessonReqView newInstance(Context context, String lessonid) {
         ReadLessonReqView fragment = new ReadLessonReqView();
         fragment.context = context;
         fragment.lessonid = lessonid;
+        Bundle args = new Bundle();
+        args.putString("lessonid", lessonid);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -56,6 +59,7 @@ public class ReadLessonReqView extends BaseNaviFragment {
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
+        lessonid = getArguments().getString("lessonid");
         // The navigation bar is looked up by hand here, not through a binding.
         naviBar = (NaviBar) mRootView.findViewById(R.id.navi);
         naviBar.titleView.setText("学生要求");

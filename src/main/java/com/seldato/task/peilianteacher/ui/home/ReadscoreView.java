@@ -55,6 +55,10 @@ public class ReadscoreView extends BaseNaviFragment {
         ReadscoreView fragment = new ReadscoreView();
         fragment.context = context;
         fragment.lessonid = lessonid;
+        // Kept in the arguments too, for the instance the system makes again.
+        Bundle args = new Bundle();
+        args.putString("lessonid", lessonid);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -65,6 +69,7 @@ public class ReadscoreView extends BaseNaviFragment {
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
+        lessonid = getArguments().getString("lessonid");
         // setIndicator must run first. It assigns commonNavigatorAdapter, which the reply calls
         // notifyDataSetChanged on.
         setIndicator();

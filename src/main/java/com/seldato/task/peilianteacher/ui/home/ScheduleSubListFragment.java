@@ -42,7 +42,11 @@ public class ScheduleSubListFragment extends OnelistFragment<LYLesson> {
             allItems.add(lesson);
         }
         adapter.notifyDataSetChanged();
-        // toadyNumber is optional; newInstance may be given null.
+        // toadyNumber is optional; newInstance may be given null. A page the system made again
+        // has none and reports to its parent, the home tab, that made it.
+        if(toadyNumber==null && getParentFragment() instanceof ToadyNumber){
+            toadyNumber = (ToadyNumber) getParentFragment();
+        }
         if(toadyNumber!=null){
             toadyNumber.setToadyNumber(allItems.size());
         }

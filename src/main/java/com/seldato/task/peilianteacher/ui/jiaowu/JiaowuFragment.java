@@ -40,7 +40,7 @@ public class JiaowuFragment extends BaseFragment {
     RecyclerView listView;
     /**
      * Created in the constructor so the adapter built in afterCreate shares this same list.
-     * Results are appended to it.
+     * Each answer replaces its contents.
      */
     List<LYInfo> allItems;
     InfoAdapter infoAdapter;
@@ -71,7 +71,7 @@ public class JiaowuFragment extends BaseFragment {
                 }
             }
         });
-        // Loads once per view creation. Each call appends, so a repeated load duplicates entries.
+        // Loads once per view creation; the instance and its list outlive the view.
         getData();
     }
 
@@ -90,6 +90,7 @@ public class JiaowuFragment extends BaseFragment {
                             // throws.
                             JsonArray Data = Jobj.get("Data").getAsJsonObject().get("NewsList").getAsJsonArray();
                             Gson gson = new Gson();
+                            allItems.clear();
                             for (JsonElement jsonElement : Data) {
                                 LYInfo item = gson.fromJson(jsonElement, LYInfo.class);
                                 allItems.add(item);

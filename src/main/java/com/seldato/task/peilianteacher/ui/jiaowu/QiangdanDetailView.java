@@ -74,12 +74,16 @@ public class QiangdanDetailView extends BaseNaviFragment{
     LessonSimpleAdapter lessonSimpleAdapter;
     /**
      * The context must be a PLFragmentsActivity, because qiangdan() casts it to one. The lesson id
-     * is sent as "LessonID" in both requests.
+     * is sent as "LessonID" in both requests, and kept in the arguments for the instance the
+     * system makes again.
      */
     public static QiangdanDetailView newInstance(Context context,String lessonid) {
         QiangdanDetailView permissionAdd = new QiangdanDetailView();
         permissionAdd.context=context;
         permissionAdd.LessonID=lessonid;
+        Bundle args = new Bundle();
+        args.putString("LessonID", lessonid);
+        permissionAdd.setArguments(args);
         return permissionAdd;
     }
     @Override
@@ -89,6 +93,7 @@ public class QiangdanDetailView extends BaseNaviFragment{
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
+        LessonID = getArguments().getString("LessonID");
         // Each adapter holds the same list object that getDetail appends to, so adding items and
         // then calling notifyDataSetChanged updates the rows.
         scoreSimpleAdapter =new ScoreSimpleAdapter(list);

@@ -176,10 +176,14 @@ public class TrainListView extends DatePickerFragment implements GetDateDelegate
 
 
     /**
-     * Creates a tab's fragment on first use and reuses it afterwards. The index doubles as
-     * PublishStatus. An index outside 0..1 throws ArrayIndexOutOfBoundsException.
+     * Creates a tab's fragment on first use and reuses it afterwards; after a restore it is the
+     * page the pager kept under FragmentPagerAdapter's tag. The index doubles as PublishStatus. An
+     * index outside 0..1 throws ArrayIndexOutOfBoundsException.
      */
     TrainSublistView getFragmentSub(Integer index) {
+        if (fragments[index] == null) {
+            fragments[index] = (TrainSublistView) getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index);
+        }
         if (fragments[index] == null) {
             fragments[index] = TrainSublistView.newInstance(context, this, String.valueOf(index));
         }

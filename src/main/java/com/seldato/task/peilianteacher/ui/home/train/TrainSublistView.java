@@ -35,14 +35,18 @@ public class TrainSublistView extends OnelistFragment<TrainBean> {
 
 
     /**
-     * PublishStatus is the tab index as a string. The delegate supplies the month for every
-     * request.
+     * PublishStatus is the tab index as a string, kept in the arguments too. The delegate supplies
+     * the month for every request; an instance the system makes again takes its parent, the list
+     * that made it.
      */
     public static TrainSublistView newInstance(Context context, GetDateDelegate obj, String PublishStatus) {
         TrainSublistView instance = new TrainSublistView();
         instance.context = context;
         instance.delegate = obj;
         instance.PublishStatus = PublishStatus;
+        Bundle args = new Bundle();
+        args.putString("PublishStatus", PublishStatus);
+        instance.setArguments(args);
         return instance;
     }
 
@@ -82,6 +86,10 @@ public class TrainSublistView extends OnelistFragment<TrainBean> {
 
     @Override
     public void initView() {
+        if (delegate == null) {
+            delegate = (GetDateDelegate) getParentFragment();
+            PublishStatus = getArguments().getString("PublishStatus");
+        }
         // These fixed parameters must be in place before super.initView. The page size is 15.
         _params.put("PublishStatus", PublishStatus);
         _params.put("PageSize", "15");

@@ -47,8 +47,8 @@ public class JiaocaiListView extends OnelistFragment<TextBook> {
     String LessonID;
 
     /**
-     * These fields are set only here, not through an arguments bundle, so only instances made by
-     * this method have them.
+     * These fields are set here and kept in the arguments too; an instance the system makes again
+     * reads them back in afterCreate and takes its activity as the delegate.
      */
     public static JiaocaiListView newInstance(Context context, TextBookType musicInstType, SearchDelegate delegate, String LessonID) {
         JiaocaiListView news = new JiaocaiListView();
@@ -63,6 +63,11 @@ public class JiaocaiListView extends OnelistFragment<TextBook> {
             news.CatalogID = musicInstType.CatalogID;
         }
         news.LessonID = LessonID;
+        Bundle args = new Bundle();
+        args.putString("musicInstType", new Gson().toJson(musicInstType));
+        args.putString("CatalogID", news.CatalogID);
+        args.putString("LessonID", LessonID);
+        news.setArguments(args);
         return news;
     }
 
@@ -100,6 +105,12 @@ public class JiaocaiListView extends OnelistFragment<TextBook> {
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
+        if (delegate == null) {
+            delegate = (SearchDelegate) getActivity();
+            musicInstType = new Gson().fromJson(getArguments().getString("musicInstType"), TextBookType.class);
+            CatalogID = getArguments().getString("CatalogID");
+            LessonID = getArguments().getString("LessonID");
+        }
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {

@@ -27,12 +27,16 @@ public class JiaocaiSearchFragment extends OnelistSeartFragment<TextBook> {
     String LessonID;
 
     /**
-     * LessonID is used only in the detail URL, not as a request parameter.
+     * LessonID is used only in the detail URL, not as a request parameter. It is kept in the
+     * arguments too, for the instance the system makes again.
      */
     public static JiaocaiSearchFragment newInstance(Context context, String LessonID) {
         JiaocaiSearchFragment news = new JiaocaiSearchFragment();
         news.context = context;
         news.LessonID = LessonID;
+        Bundle args = new Bundle();
+        args.putString("LessonID", LessonID);
+        news.setArguments(args);
         return news;
     }
 
@@ -48,6 +52,7 @@ public class JiaocaiSearchFragment extends OnelistSeartFragment<TextBook> {
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
+        LessonID = getArguments().getString("LessonID");
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
