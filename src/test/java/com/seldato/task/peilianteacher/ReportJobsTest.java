@@ -31,10 +31,13 @@ import com.seldato.task.peilianteacher.ui.home.train.TrainListView;
 import com.seldato.task.peilianteacher.ui.home.train.TrainSublistView;
 import com.seldato.task.peilianteacher.ui.jiaowu.ReportActivity;
 import com.seldato.task.peilianteacher.ui.jiaowu.ReportListView;
+import com.seldato.task.peilianteacher.utils.RecorderVoiceUtil;
 import com.seldato.task.peilianteacher.utils.RequestPermissionsHelpActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -142,6 +145,14 @@ public class ReportJobsTest extends AppTest {
         assertEquals("5004", edit.intent.getStringExtra("LessonID"));
         assertEquals("小明", edit.intent.getStringExtra("name"));
         assertFalse(edit.intent.getBooleanExtra("didsend", true));
+    }
+
+    @Test
+    public void recreatedListKeepsBothTabsAndItsMonthPicker() throws Exception {
+        loginAs("13800000001", "123456");
+        list = Robolectric.buildActivity(PLFragmentsActivity.class, new Intent().putExtra("path", "TrainListView")).setup().recreate().get();
+        pickMonth(list.findViewById(R.id.timebtn), LocalDate.now().minusDays(1));
+        waitFor(() -> ids(0).equals(List.of("5004")) && ids(1).equals(List.of("5007")));
     }
 
     @Test
@@ -255,6 +266,47 @@ public class ReportJobsTest extends AppTest {
         String url = stored("5004").get("RecordFile").getAsString();
         assertTrue(url.startsWith(backend.url() + "files/"));
         assertArrayEquals(sound, download(url));
+    }
+
+    @Test
+    public void reRecordingAfterASaveThatFailedItsChecksSendsTheNewRecording() throws Exception {
+        loginAs("13800000001", "123456");
+        ReportActivity report = openReport("5004");
+        File voice = new File(report.getFilesDir(), "reportrecordtest.mp3");
+        tap(report.findViewById(R.id.luyin));
+        grantAndFollow(report, Manifest.permission.RECORD_AUDIO);
+        Files.write(voice.toPath(), new byte[]{1});
+        tap(report.findViewById(R.id.luyindesc));
+        // nothing graded: the recording is uploaded, then the checks stop the save
+        submit(report, R.id.save);
+        waitFor(() -> toast() != null && toast().startsWith("请对课程表现"));
+        tap(report.findViewById(R.id.recordvoice));
+        Files.write(voice.toPath(), new byte[]{2});
+        tap(report.findViewById(R.id.luyindesc));
+        fillIn(report, 4);
+        submit(report, R.id.save);
+        waitFor(() -> "保存成功".equals(toast()));
+        assertArrayEquals(new byte[]{2}, download(stored("5004").get("RecordFile").getAsString()));
+    }
+
+    @Test
+    public void leavingWhileRecordingStopsTheRecorderAndItsTimer() throws Exception {
+        loginAs("13800000001", "123456");
+        ActivityController<ReportActivity> controller = Robolectric.buildActivity(ReportActivity.class,
+                new Intent().putExtra("LessonID", "5004")).setup();
+        ReportActivity report = controller.get();
+        tap(report.findViewById(R.id.luyin));
+        grantAndFollow(report, Manifest.permission.RECORD_AUDIO);
+        report.onBackPressed();
+        controller.pause().stop().destroy();
+        String shown = text(report.getWindow().getDecorView(), R.id.luyintime);
+        idle(3000);
+        assertEquals(shown, text(report.getWindow().getDecorView(), R.id.luyintime));
+        Field util = ReportActivity.class.getDeclaredField("recorderUtil");
+        Field recorder = RecorderVoiceUtil.class.getDeclaredField("mRecorder");
+        util.setAccessible(true);
+        recorder.setAccessible(true);
+        assertNull(recorder.get(util.get(report)));
     }
 
     /** The report of the first 未发送 row, opened from its button, after its details came. */

@@ -21,12 +21,14 @@ public class ConductAdapter extends BaseQuickAdapter<LYConduct, BaseViewHolder> 
         helper.setText(R.id.title, item.PerformName);
         // A null SelectShowValue shows a prompt to choose instead of blank text.
         helper.setText(R.id.value, item.SelectShowValue==null?"请选择":item.SelectShowValue);
-        // Loads only when ImageFile is non-null and longer than 10 characters; otherwise no load
-        // is started.
+        // Loads only when ImageFile is non-null and longer than 10 characters; otherwise a
+        // recycled row's picture is cleared.
         if (item.ImageFile!=null&&item.ImageFile.length()>10) {
             Glide.with(getContext())
                     .load(item.ImageFile)
                     .into((ImageView) helper.getView(R.id.img));
+        } else {
+            Glide.with(getContext()).clear((ImageView) helper.getView(R.id.img));
         }
     }
 }

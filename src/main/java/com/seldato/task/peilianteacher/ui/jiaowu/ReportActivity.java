@@ -345,6 +345,8 @@ public class ReportActivity extends BaseActivity implements VoicePlayDelegate
             recorderUtil.changeFilepath(recodePath);
         }
         recorderUtil.startRecordListener();
+        // The new recording replaces the file, so an address uploaded for the old one is dropped.
+        voiceUrl = null;
         isRecording = true;
         luyinBtn.setVisibility(View.GONE);
         recordingcontent.setVisibility(View.VISIBLE);
@@ -490,6 +492,16 @@ public class ReportActivity extends BaseActivity implements VoicePlayDelegate
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving while recording or playing: the timer, the recorder and the players end here.
+        stopCount();
+        if(isRecording) recorderUtil.stopRecordListener();
+        if(isPlaying) recorderUtil.stopPlayListener();
+        if(mediaPlayer != null) mediaPlayer.release();
+        super.onDestroy();
     }
 
 

@@ -159,7 +159,7 @@ public class ReportListView extends LinearLayout implements GetImgsDelegate {
         titleView.setText(scoreData.MusicScoreName);
         MusicScoreID = scoreData.MusicScoreID;
         // With the add tile present, pictures A, B give [A, add] and then [A, B, add]. When sent,
-        // the list starts empty, so A, B, C give [A], then [B, A], then [B, C, A].
+        // the list starts empty and pictures go at its end, so A, B, C give [A, B, C].
         for (AftClsOdrPic pic : scoreData.AftClsOdrPicList) {
             if (arr.size() == 0) {
                 ImgData data = new ImgData(null);
@@ -168,7 +168,7 @@ public class ReportListView extends LinearLayout implements GetImgsDelegate {
             } else {
                 ImgData data = new ImgData(null);
                 data.url = pic.PictureFile;
-                arr.add(arr.size() - 1, data);
+                arr.add(addAdpter.didSend ? arr.size() : arr.size() - 1, data);
             }
         }
 
@@ -302,6 +302,8 @@ public class ReportListView extends LinearLayout implements GetImgsDelegate {
                         } finally {
                             cursor.close();
                         }
+                    } else {
+                        cursor.close();
                     }
                 }
             } else if (uri.getScheme().compareTo("file") == 0) {
