@@ -44,7 +44,10 @@ public class PeixunActivity extends WebHtmlActivity {
 
 
         webView.addJavascriptInterface(this,"AppModel");
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        // of file URLs only the bundled pages load (no url: the onboarding page), and they alone
+        // may ask the API host from their file origin
+        webView.getSettings().setAllowFileAccess(false);
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(url == null || url.startsWith(LocalHtml._htmlHost));
         JsonObject object = new JsonObject();
         object.addProperty("ApplnVersion",Config.Version);
         object.addProperty("ApplnCategory", "Android");

@@ -2,12 +2,15 @@ package com.seldato.task.peilianteacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -129,6 +132,7 @@ public class MainScreenTest extends AppTest {
         Intent intent = next(main, PeixunActivity.class);
         PeixunActivity page = start(PeixunActivity.class, intent);
         assertEquals("file:///android_asset/www/rzstep.html", shadowOf(page.webView).getLastLoadedUrl());
+        assertFalse(page.webView.getSettings().getAllowFileAccess());
         String html = asset("www/rzstep.html");
         for (String part : new String[]{"AppModel.postMessage", "'changeurl'", "'toSelectMinstr'", "'isEnd'", "setToken", "getData"}) {
             assertTrue(part, html.contains(part));
@@ -253,6 +257,28 @@ public class MainScreenTest extends AppTest {
         WebHtmlActivity page = start(WebHtmlActivity.class, slots);
         page.postMessage("{\"path\":\"toselectschedule\"}");
         assertPage(shadowOf(page).getNextStartedActivity(), WebHtmlActivity.class, pages + "selectschedule.html", "选择");
+    }
+
+    @Test
+    public void bridgePagesKeepToTheAppsOwnPages() throws Exception {
+        WebHtmlActivity page = start(WebHtmlActivity.class, new Intent().putExtra("url", NetWork._htmlHost + "myschedule.html"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
+        // a link to the app's pages opens in place, one to another site in the browser
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(page.webView, NetWork._htmlHost + "selectschedule.html");
+        assertEquals(NetWork._htmlHost + "selectschedule.html", shadowOf(page.webView).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, "https://www.example.com/"));
+        assertEquals(NetWork._htmlHost + "selectschedule.html", shadowOf(page.webView).getLastLoadedUrl());
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.com/", browser.getDataString());
+
+        // a downloaded file opened through the bridge's openurl: no bridge, and no reach past itself
+        page.postMessage("{\"path\":\"openurl\",\"url\":\"file:///sdcard/Download/notes.html\"}");
+        WebHtmlActivity file = start(WebHtmlActivity.class, shadowOf(page).getNextStartedActivity());
+        assertNull(shadowOf(file.webView).getJavascriptInterface("AppModel"));
+        assertFalse(file.webView.getSettings().getAllowFileAccess());
+        assertFalse(file.webView.getSettings().getAllowUniversalAccessFromFileURLs());
     }
 
     @Test

@@ -21,8 +21,11 @@ public class WebHtmlActivity extends WebViewActivity {
     void setCookie(String url){
     }
     public void loadUrl(String temp){
-        webView.addJavascriptInterface(this, "AppModel");
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        // the bridge only for the app's own pages; of file URLs only the bundled pages load, and
+        // they alone may ask the API host from their file origin
+        if (isAppPage(temp)) webView.addJavascriptInterface(this, "AppModel");
+        webView.getSettings().setAllowFileAccess(false);
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(temp.startsWith(LocalHtml._htmlHost));
         JsonObject m = new JsonObject();
 
         m.addProperty("ApplnVersion", Config.Version);
@@ -65,13 +68,19 @@ public class WebHtmlActivity extends WebViewActivity {
             isSet = true;
         }
     }
+    @Override
+    public boolean opensInView(String url) {
+        // http://close/ is no page: loading it closes the screen (onLoadResource)
+        return isAppPage(url) || url.equals("http://close/");
+    }
+
     private boolean isAppPage(String pageUrl) {
         if (pageUrl == null) {
             return false;
         }
         Uri page = Uri.parse(pageUrl);
         if ("file".equalsIgnoreCase(page.getScheme())) {
-            return true;
+            return pageUrl.startsWith(LocalHtml._htmlHost);
         }
         return sameOrigin(page, NetWork.host) || sameOrigin(page, NetWork._htmlHost);
     }

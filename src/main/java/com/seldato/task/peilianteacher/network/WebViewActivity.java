@@ -1,6 +1,7 @@
 package com.seldato.task.peilianteacher.network;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -14,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.JsResult;
+import android.webkit.URLUtil;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -62,8 +64,8 @@ public class WebViewActivity extends BaseActivity {
         url = getIntent().getStringExtra("url");
 
         WebSettings webSettings = webView.getSettings();//得到配置信息
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//安卓5以上，允许混合内容
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//安卓5以上，不允许混合内容
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setDomStorageEnabled(true);//开启 DOM storage
@@ -74,9 +76,14 @@ public class WebViewActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith("tmast://")) {
-
-                    return false;
+                // phone, mail and app links, and pages this screen keeps out, open in the system's apps
+                if (!opensInView(url)) {
+                    try {
+                        downloadByBrowser(url);
+                    } catch (ActivityNotFoundException e) {
+                        handleError("无法打开该链接");
+                    }
+                    return true;
                 }
                 view.loadUrl(url);
                 return true;
@@ -141,6 +148,9 @@ public class WebViewActivity extends BaseActivity {
     }
     public void loadUrl(String url){
         webView.loadUrl(url);
+    }
+    public boolean opensInView(String url){
+        return URLUtil.isNetworkUrl(url);
     }
 
 
