@@ -117,8 +117,11 @@ public class PeixunActivity extends WebHtmlActivity {
             }
             break;
 
-            case "joinClass":
-                getLessonData(data.get("lessonid").getAsString());
+            case "joinClass": {
+                String lessonid = data.get("lessonid").getAsString();
+                // the bridge calls in on its own thread; the loading dialog is made on the main one
+                runOnUiThread(() -> getLessonData(lessonid));
+            }
                 break;
 
             case "isEnd":

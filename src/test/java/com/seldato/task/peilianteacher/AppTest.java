@@ -165,6 +165,14 @@ public abstract class AppTest {
         return next != null ? next.getComponent().getClassName() : toast();
     }
 
+    /** Calls a page's bridge as WebView does, on a thread of its own, then runs the main looper. */
+    protected static void fromBridge(Runnable call) throws InterruptedException {
+        Thread bridge = new Thread(call);
+        bridge.start();
+        bridge.join();
+        idle(0);
+    }
+
     protected static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }

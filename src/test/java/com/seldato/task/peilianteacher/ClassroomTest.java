@@ -123,7 +123,7 @@ public class ClassroomTest extends AppTest {
         page.postMessage("{\"path\":\"joinClass\",\"lessonid\":\"5003\"}");
         waitFor(() -> "未到上课时间".equals(toast()));
         assertNull(shadowOf(page).getNextStartedActivity());
-        page.postMessage("{\"path\":\"joinClass\",\"lessonid\":\"5001\"}");
+        fromBridge(() -> page.postMessage("{\"path\":\"joinClass\",\"lessonid\":\"5001\"}"));
         Intent intent = next(page, ClassroomActivity2.class);
         assertEquals("ch5001", intent.getStringExtra("channel_id"));
         assertEquals("5001", intent.getStringExtra("LessonID"));

@@ -8,16 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.seldato.task.peilianteacher.network.LocalHtml;
+import com.seldato.task.peilianteacher.network.LocalWebViewActivity;
 import com.seldato.task.peilianteacher.network.NetWork;
 import com.seldato.task.peilianteacher.network.WebHtmlActivity;
 import com.seldato.task.peilianteacher.network.WebViewActivity;
@@ -279,6 +282,20 @@ public class MainScreenTest extends AppTest {
         assertNull(shadowOf(file.webView).getJavascriptInterface("AppModel"));
         assertFalse(file.webView.getSettings().getAllowFileAccess());
         assertFalse(file.webView.getSettings().getAllowUniversalAccessFromFileURLs());
+    }
+
+    @Test
+    public void localPageBackNaviIsHandledOnTheMainThread() throws Exception {
+        LocalWebViewActivity page = start(LocalWebViewActivity.class, new Intent().putExtra("url", "newsdetail"));
+        Thread[] handledOn = new Thread[1];
+        page.getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                handledOn[0] = Thread.currentThread();
+            }
+        });
+        fromBridge(() -> page.postMessage("{\"path\":\"onBackNavi\"}"));
+        assertEquals(Looper.getMainLooper().getThread(), handledOn[0]);
     }
 
     @Test

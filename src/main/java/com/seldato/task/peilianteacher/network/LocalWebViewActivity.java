@@ -52,7 +52,8 @@ public class LocalWebViewActivity extends WebViewActivity {
                 // onBack is accepted and ignored; only onBackNavi closes the screen.
                 break;
             case "onBackNavi":
-                onBackPressed();
+                // the bridge calls in on its own thread; back is handled on the main one
+                runOnUiThread(() -> onBackPressed());
                 break;
             case "log":
                 Log.e("=-=", obj.toString());
