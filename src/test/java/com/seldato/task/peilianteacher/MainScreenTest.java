@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -52,6 +55,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 public class MainScreenTest extends AppTest {
 
@@ -282,6 +287,17 @@ public class MainScreenTest extends AppTest {
         assertNull(shadowOf(file.webView).getJavascriptInterface("AppModel"));
         assertFalse(file.webView.getSettings().getAllowFileAccess());
         assertFalse(file.webView.getSettings().getAllowUniversalAccessFromFileURLs());
+    }
+
+    @Test
+    public void fileInputIsAnsweredWhenThePermissionIsDenied() throws Exception {
+        WebViewActivity page = start(WebViewActivity.class, new Intent().putExtra("url", NetWork.about));
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(page.webView).getWebChromeClient().onShowFileChooser(page.webView, answers::add, null);
+        page.onRequestPermissionsResult(shadowOf(page).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 
     @Test

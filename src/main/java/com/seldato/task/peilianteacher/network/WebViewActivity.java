@@ -282,6 +282,7 @@ public class WebViewActivity extends BaseActivity {
                 requestWriteExternalPerm();
             } else {
                 handleError("获取相机权限失败，请前往设置手动打开相机权限");
+                if (mUploadCallbackAboveL != null) chooseAbove(RESULT_CANCELED, null);
             }
         }
         //同意写sd卡
@@ -290,6 +291,7 @@ public class WebViewActivity extends BaseActivity {
                 takePhoto();
             }else{
                 handleError("获取读写sd卡权限失败，请前往设置手动打开读写sd卡权限");
+                if (mUploadCallbackAboveL != null) chooseAbove(RESULT_CANCELED, null);
             }
         }
     }
