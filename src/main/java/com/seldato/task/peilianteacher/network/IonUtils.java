@@ -130,7 +130,7 @@ public class IonUtils {
                         // Here a transport error is logged and reported with the generic failure
                         // text, not the network text.
                         if (e != null) {
-                            Log.e("->", e.getMessage());
+                            Log.e("->", String.valueOf(e));
                             jsonCallBack.onCompleted("获取数据失败", null);
                         } else {
                             final JsonObject j = result.getResult();
