@@ -264,6 +264,7 @@ public class PeixunActivity extends WebHtmlActivity {
                         LYClassroomData data = new Gson().fromJson(json.get("Data").getAsJsonObject(), LYClassroomData.class);
                         join(PeixunActivity.this, data,lessonid);
                     }catch (Exception e){
+                        handleError("获取数据失败");
                     }
 
                 }else{

@@ -146,4 +146,11 @@ public class SplashActivity extends BaseActivity {
         IonUtils.getRun(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (null != timer)
+            timer.cancel();
+    }
+
 }

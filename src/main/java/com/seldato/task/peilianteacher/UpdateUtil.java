@@ -38,23 +38,27 @@ public class UpdateUtil extends Dialog {
         }
 
         public Builder setCloseButton(final String text, final View.OnClickListener listener) {
+            if (text != null) cancelBtn.setText(text);
 
             this.mCancelClickListener = listener;
             return this;
         }
 
         public Builder setConfirmButton(final String text, final View.OnClickListener listener) {
+            if (text != null) confirmBtn.setText(text);
 
             this.mConfirmClickListener = listener;
             return this;
         }
 
         public Builder setPrivatyButton(final String text, final View.OnClickListener listener) {
+            if (text != null) privaty.setText(text);
             this.mPrivatyClickListener = listener;
             return this;
         }
 
         public Builder setPrivatyZeroButton(final String text, final View.OnClickListener listener) {
+            if (text != null) privaty0.setText(text);
             this.mPrivaty0ClickListener = listener;
             return this;
         }
