@@ -44,7 +44,10 @@ public class PeixunActivity extends WebHtmlActivity {
 
 
         webView.addJavascriptInterface(this,"AppModel");
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        // of file URLs only the bundled pages load (no url: the onboarding page), and they alone
+        // may ask the API host from their file origin
+        webView.getSettings().setAllowFileAccess(false);
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(url == null || url.startsWith(LocalHtml._htmlHost));
         JsonObject object = new JsonObject();
         object.addProperty("ApplnVersion",Config.Version);
         object.addProperty("ApplnCategory", "Android");
@@ -114,8 +117,11 @@ public class PeixunActivity extends WebHtmlActivity {
             }
             break;
 
-            case "joinClass":
-                getLessonData(data.get("lessonid").getAsString());
+            case "joinClass": {
+                String lessonid = data.get("lessonid").getAsString();
+                // the bridge calls in on its own thread; the loading dialog is made on the main one
+                runOnUiThread(() -> getLessonData(lessonid));
+            }
                 break;
 
             case "isEnd":
@@ -258,6 +264,7 @@ public class PeixunActivity extends WebHtmlActivity {
                         LYClassroomData data = new Gson().fromJson(json.get("Data").getAsJsonObject(), LYClassroomData.class);
                         join(PeixunActivity.this, data,lessonid);
                     }catch (Exception e){
+                        handleError("获取数据失败");
                     }
 
                 }else{

@@ -2,20 +2,29 @@ package com.seldato.task.peilianteacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.seldato.task.peilianteacher.network.LocalHtml;
+import com.seldato.task.peilianteacher.network.LocalWebViewActivity;
 import com.seldato.task.peilianteacher.network.NetWork;
 import com.seldato.task.peilianteacher.network.WebHtmlActivity;
 import com.seldato.task.peilianteacher.network.WebViewActivity;
@@ -49,6 +58,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 public class MainScreenTest extends AppTest {
 
@@ -142,6 +153,7 @@ public class MainScreenTest extends AppTest {
         Intent intent = next(main, PeixunActivity.class);
         PeixunActivity page = start(PeixunActivity.class, intent);
         assertEquals("file:///android_asset/www/rzstep.html", shadowOf(page.webView).getLastLoadedUrl());
+        assertFalse(page.webView.getSettings().getAllowFileAccess());
         String html = asset("www/rzstep.html");
         for (String part : new String[]{"AppModel.postMessage", "'changeurl'", "'toSelectMinstr'", "'isEnd'", "setToken", "getData"}) {
             assertTrue(part, html.contains(part));
@@ -278,6 +290,53 @@ public class MainScreenTest extends AppTest {
         WebHtmlActivity page = start(WebHtmlActivity.class, slots);
         page.postMessage("{\"path\":\"toselectschedule\"}");
         assertPage(shadowOf(page).getNextStartedActivity(), WebHtmlActivity.class, pages + "selectschedule.html", "选择");
+    }
+
+    @Test
+    public void bridgePagesKeepToTheAppsOwnPages() throws Exception {
+        WebHtmlActivity page = start(WebHtmlActivity.class, new Intent().putExtra("url", NetWork._htmlHost + "myschedule.html"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
+        // a link to the app's pages opens in place, one to another site in the browser
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(page.webView, NetWork._htmlHost + "selectschedule.html");
+        assertEquals(NetWork._htmlHost + "selectschedule.html", shadowOf(page.webView).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, "https://www.example.com/"));
+        assertEquals(NetWork._htmlHost + "selectschedule.html", shadowOf(page.webView).getLastLoadedUrl());
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.com/", browser.getDataString());
+
+        // a downloaded file opened through the bridge's openurl: no bridge, and no reach past itself
+        page.postMessage("{\"path\":\"openurl\",\"url\":\"file:///sdcard/Download/notes.html\"}");
+        WebHtmlActivity file = start(WebHtmlActivity.class, shadowOf(page).getNextStartedActivity());
+        assertNull(shadowOf(file.webView).getJavascriptInterface("AppModel"));
+        assertFalse(file.webView.getSettings().getAllowFileAccess());
+        assertFalse(file.webView.getSettings().getAllowUniversalAccessFromFileURLs());
+    }
+
+    @Test
+    public void fileInputIsAnsweredWhenThePermissionIsDenied() throws Exception {
+        WebViewActivity page = start(WebViewActivity.class, new Intent().putExtra("url", NetWork.about));
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(page.webView).getWebChromeClient().onShowFileChooser(page.webView, answers::add, null);
+        page.onRequestPermissionsResult(shadowOf(page).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
+    }
+
+    @Test
+    public void localPageBackNaviIsHandledOnTheMainThread() throws Exception {
+        LocalWebViewActivity page = start(LocalWebViewActivity.class, new Intent().putExtra("url", "newsdetail"));
+        Thread[] handledOn = new Thread[1];
+        page.getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                handledOn[0] = Thread.currentThread();
+            }
+        });
+        fromBridge(() -> page.postMessage("{\"path\":\"onBackNavi\"}"));
+        assertEquals(Looper.getMainLooper().getThread(), handledOn[0]);
     }
 
     @Test
