@@ -2,6 +2,7 @@ package com.seldato.task.peilianteacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -299,6 +300,8 @@ public class MainScreenTest extends AppTest {
         tap(settings.findViewById(R.id.loginout));
         assertTrue(settings.isFinishing());
         assertFalse(UserDefault.def(main).isLogin());
+        // nothing of the teacher who left is read back before the next login saves a profile
+        assertNull(UserDefault.def(main).getUserData().TeacherName);
 
         shadowOf(main).receiveResult(started.intent, shadowOf(settings).getResultCode(), null);
         assertTrue(main.isFinishing());

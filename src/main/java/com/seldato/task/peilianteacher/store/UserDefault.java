@@ -114,14 +114,15 @@ public class UserDefault {
     }
 
     /**
-     * Wipes every key in teacher_info (token, uid, user JSON, push token, devicetest, version).
-     * sys_info and the consent file are untouched.
+     * Wipes every key in teacher_info (token, uid, user JSON, push token, devicetest, version)
+     * and the cached user data. sys_info and the consent file are untouched.
      */
     public void loginOut() {
         SharedPreferences sp = context.getSharedPreferences(USER_INFO, MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.clear();
         edit.commit();
+        _userData = null;
     }
 
 
