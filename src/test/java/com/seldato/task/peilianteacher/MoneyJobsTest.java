@@ -34,6 +34,8 @@ import com.seldato.task.peilianteacher.ui.my.salary.MySalaryFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -140,6 +142,18 @@ public class MoneyJobsTest extends AppTest {
         LocalDate last = LocalDate.now().minusMonths(1);
         pickMonth(salary.getView().findViewById(R.id.time), last);
         assertEquals(last.format(DateTimeFormatter.ofPattern("yyyy.MM")), text(salary.getView(), R.id.time));
+        waitFor(() -> text(salary.getView(), R.id.allmoney).equals("260"));
+        assertSummaryMatchesLists(salary, "260");
+    }
+
+    @Test
+    public void salaryRecreatedByTheSystemKeepsItsListsAndTakesAPickedMonth() {
+        ActivityController<PLFragmentsActivity> controller = Robolectric.buildActivity(PLFragmentsActivity.class,
+                new Intent().putExtra("path", "MySalaryFragment")).setup();
+        waitFor(() -> !text(top(controller.get()).getView(), R.id.allmoney).isEmpty());
+        controller.recreate();
+        MySalaryFragment salary = top(controller.get());
+        pickMonth(salary.getView().findViewById(R.id.time), LocalDate.now().minusMonths(1));
         waitFor(() -> text(salary.getView(), R.id.allmoney).equals("260"));
         assertSummaryMatchesLists(salary, "260");
     }

@@ -22,14 +22,18 @@ public class MySalartList extends OnelistFragment<BaseData>{
     int type=0;
     GetDateDelegate delegate;
     /**
-     * Instances come from this factory, which sets context, type and delegate as plain fields. The
-     * delegate supplies the month for every request this list makes.
+     * Instances come from this factory, which sets context, type and delegate as plain fields and
+     * keeps the type in the arguments. The delegate supplies the month for every request this list
+     * makes.
      */
     public static MySalartList newInstance(Context context, GetDateDelegate delegate, int type){
         MySalartList s = new MySalartList();
         s.context = context;
         s.type = type;
         s.delegate = delegate;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        s.setArguments(args);
         return s;
     }
 
@@ -134,6 +138,10 @@ public class MySalartList extends OnelistFragment<BaseData>{
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
+        // A page the system restored was made by the default constructor: its type comes back from
+        // the arguments, and its delegate is the salary screen that holds it.
+        type = getArguments().getInt("type");
+        if (delegate == null) delegate = (GetDateDelegate) getParentFragment();
         getItems(true);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -159,8 +160,8 @@ public class MySalaryFragment extends DatePickerFragment implements GetDateDeleg
 
     MySalartList[] fragments;
     /**
-     * Caches each page so the pager and didSelectDate refer to the same instance. The position
-     * doubles as the list type.
+     * Caches each page so the pager and didSelectDate refer to the same instance (instantiateItem
+     * caches the pages the system restored). The position doubles as the list type.
      */
     MySalartList getFagment(int pos){
         if(fragments[pos] !=null) return fragments[pos];
@@ -215,6 +216,14 @@ public class MySalaryFragment extends DatePickerFragment implements GetDateDeleg
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // Pages the system restored come back from the fragment manager without getItem,
+                // so every page the pager shows is cached here too.
+                fragments[position] = (MySalartList) super.instantiateItem(container, position);
+                return fragments[position];
+            }
+
+            @Override
             public int getCount() {
                 return fragments.length;
             }
@@ -236,9 +245,13 @@ public class MySalaryFragment extends DatePickerFragment implements GetDateDeleg
         selectTime = YEARS[year_pos]+MONTHS[month_pos];
         timeBtn.setText(YEARS[year_pos]+"."+MONTHS[month_pos]);
         if(sectionsPagerAdapter!=null){
-            fragments[0].onRresh();
-            fragments[1].onRresh();
-            // Pages 2 and 3 are checked because the pager may not have created them yet.
+            // Each page is checked because the pager may not have created or restored it yet.
+            if(fragments[0]!=null){
+                fragments[0].onRresh();
+            }
+            if(fragments[1]!=null){
+                fragments[1].onRresh();
+            }
             if(fragments[2]!=null){
                 fragments[2].onRresh();
             }
