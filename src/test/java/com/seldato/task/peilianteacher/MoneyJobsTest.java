@@ -1,6 +1,7 @@
 package com.seldato.task.peilianteacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,6 +217,21 @@ public class MoneyJobsTest extends AppTest {
 
         View reopened = top(open("TixianFragment")).getView();
         waitFor(() -> text(reopened, R.id.allmoney).equals("440") && text(reopened, R.id.didincash).equals("300"));
+    }
+
+    @Test
+    public void cashAnsweredAfterTheUserLeftTheFormStaysOnTheCashScreen() {
+        PLFragmentsActivity activity = open("TixianFragment");
+        Fragment tixian = top(activity);
+        tap(tixian.getView().findViewById(R.id.qingjia));
+        View form = top(activity).getView();
+        type(form, R.id.money, "100");
+        pickInSheet(activity, form.findViewById(R.id.bankcard), "6222021234567890(中国工商银行)");
+        tap(form.findViewById(R.id.cfm));
+        activity.onBackPressed();
+        waitFor(() -> "添加成功".equals(toast()));
+        assertEquals(tixian, top(activity));
+        assertFalse(activity.isFinishing());
     }
 
     @Test

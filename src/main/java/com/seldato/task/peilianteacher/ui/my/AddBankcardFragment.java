@@ -174,7 +174,9 @@ public class AddBankcardFragment extends BaseNaviFragment {
                     if (delegate != null)
                         delegate.getData();
                     showText("添加成功");
-                    getActivity().onBackPressed();
+                    // A user who already left this page has nothing more to go back from.
+                    if (isAdded())
+                        getActivity().onBackPressed();
                 } else
                     handleError(errMsg);
             }

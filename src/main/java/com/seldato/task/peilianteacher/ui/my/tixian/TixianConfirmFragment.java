@@ -209,7 +209,10 @@ public class TixianConfirmFragment extends BaseNaviFragment {
                         delegate.getData();
                     }
                     showText("添加成功");
-                    getActivity().onBackPressed();
+                    // A user who already left this page has nothing more to go back from.
+                    if (isAdded()) {
+                        getActivity().onBackPressed();
+                    }
                 } else {
                     handleError(error);
                 }
