@@ -147,13 +147,17 @@ public class MoneyJobsTest extends AppTest {
         assertSummaryMatchesLists(salary, "260");
     }
 
+    /** PLFragmentsActivity on a path as open(path) starts it, recreated as the system does once the view shows a text. */
+    private static PLFragmentsActivity recreated(String path, int shown) {
+        ActivityController<PLFragmentsActivity> controller = Robolectric.buildActivity(PLFragmentsActivity.class,
+                new Intent().putExtra("path", path)).create().visible().start().postCreate(null).resume().topActivityResumed(true);
+        waitFor(() -> !text(top(controller.get()).getView(), shown).isEmpty());
+        return controller.recreate().get();
+    }
+
     @Test
     public void salaryRecreatedByTheSystemKeepsItsListsAndTakesAPickedMonth() {
-        ActivityController<PLFragmentsActivity> controller = Robolectric.buildActivity(PLFragmentsActivity.class,
-                new Intent().putExtra("path", "MySalaryFragment")).setup();
-        waitFor(() -> !text(top(controller.get()).getView(), R.id.allmoney).isEmpty());
-        controller.recreate();
-        MySalaryFragment salary = top(controller.get());
+        MySalaryFragment salary = top(recreated("MySalaryFragment", R.id.allmoney));
         pickMonth(salary.getView().findViewById(R.id.time), LocalDate.now().minusMonths(1));
         waitFor(() -> text(salary.getView(), R.id.allmoney).equals("260"));
         assertSummaryMatchesLists(salary, "260");
@@ -336,6 +340,17 @@ public class MoneyJobsTest extends AppTest {
         assertEquals(last.getMonthValue() + "月份请假申请", text(page, R.id.titletext));
         records.onRresh();
         waitFor(() -> records.allItems.size() == 1 && records.allItems.get(0).ReasonName.equals("临时出差"));
+    }
+
+    @Test
+    public void leaveRecreatedByTheSystemShowsAndRefreshesItsRecords() {
+        AskleaveFragment leave = top(recreated("AskleaveFragment", R.id.forward));
+        waitFor(() -> text(leave.getView(), R.id.forward).equals("1"));
+        AskleaveListView records = leave.getFragmentSub(0);
+        assertEquals(records, leave.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0"));
+        assertEquals(2, records.allItems.size());
+        records.onRresh();
+        waitFor(() -> records.allItems.size() == 2);
     }
 
     /** Opens a feedback subject from the subject list, its options loaded. */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -248,6 +249,14 @@ public class AskleaveFragment extends DatePickerFragment implements GetDateDeleg
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // A page the system restored comes back from the fragment manager without getItem,
+                // so the page the pager shows is cached here too.
+                fragments[position] = (AskleaveListView) super.instantiateItem(container, position);
+                return fragments[position];
+            }
+
+            @Override
             public int getCount() {
                 // Fixed at one page. It must never exceed selectItems.length, because getPageTitle
                 // and getItem index by position.
@@ -266,8 +275,8 @@ public class AskleaveFragment extends DatePickerFragment implements GetDateDeleg
 
 
     /**
-     * Creates each page once and reuses it. position must be below fragments.length; a null
-     * Integer throws on unboxing.
+     * Creates each page once and reuses it (instantiateItem caches a page the system restored).
+     * position must be below fragments.length; a null Integer throws on unboxing.
      */
     public AskleaveListView getFragmentSub(Integer position) {
         if (fragments[position] == null) {

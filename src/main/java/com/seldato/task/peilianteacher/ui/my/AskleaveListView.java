@@ -73,6 +73,9 @@ public class AskleaveListView extends OnelistFragment<LeaveApplyItem> {
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
+        // A page the system restored was made by the default constructor; its delegate is the
+        // leave screen that holds it.
+        if (delegate == null) delegate = (GetDateDelegate) getParentFragment();
         // Paging is off; only the first page is ever shown.
         refreshLayout.setEnableLoadmore(false);
     }
