@@ -43,6 +43,7 @@ public class NaviBar extends FrameLayout {
         // Index 0 is the first attribute in the NaviBar styleable. If the attribute is not set,
         // the title is null.
         String title = typedArray.getString(0);
+        typedArray.recycle();
         titleView.setText(title);
 
     }
