@@ -15,9 +15,11 @@ public class KeyBoardUtil {
         InputMethodManager imm = (InputMethodManager) mContext
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // SHOW_FORCED keeps the keyboard up until it is hidden explicitly, for example by
-        // closeKeybord.
-        imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        // closeKeybord. The toggle only stands in when showSoftInput refuses (the field not focused
+        // yet); after a keyboard that showSoftInput brought up, it would hide it again.
+        if (!imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED)) {
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        }
     }
 
 
