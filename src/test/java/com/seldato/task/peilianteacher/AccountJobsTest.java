@@ -282,7 +282,6 @@ public class AccountJobsTest extends AppTest {
         type(form, R.id.smscode2, sms("13900000008", "ChangeMobile"));
         tap(form, R.id.subbtn2);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("修改成功!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         tapDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());

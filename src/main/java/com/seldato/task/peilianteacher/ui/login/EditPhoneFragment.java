@@ -224,12 +224,7 @@ public class EditPhoneFragment extends SmsFragment {
                     new AlertDialog.Builder(context).setTitle("修改成功!").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            new AlertDialog.Builder(context).setTitle("修改成功!").setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    getActivity().onBackPressed();
-                                }
-                            }).create().show();
+                            getActivity().onBackPressed();
                         }
                     }).create().show();
                 } else {
