@@ -74,7 +74,7 @@ public class InstrumentFragment extends BaseNaviFragment {
                         setup();
 
                     } catch (Exception e) {
-
+                        handleError("获取数据失败");
                     }
 
                 } else {

@@ -54,8 +54,8 @@ public class MyBankcardFragment extends OnelistNaviFragment<LYBankcard> implemen
 
     @Override
     public void OnJsonCompleted(JsonObject result) {
-        // Any parse failure is swallowed. Items added before the failure stay in allItems, but
-        // notifyDataSetChanged is skipped.
+        // A parse failure shows the failure text. Items added before the failure stay in allItems,
+        // but notifyDataSetChanged is skipped.
         try{
             JsonArray records = result.get("Data").getAsJsonObject().get("BankAccList").getAsJsonArray();
             Gson gson = new Gson();
@@ -65,7 +65,9 @@ public class MyBankcardFragment extends OnelistNaviFragment<LYBankcard> implemen
             }
             adapter.notifyDataSetChanged();
 
-        }catch (Exception e){}
+        }catch (Exception e){
+            handleError("获取数据失败");
+        }
     }
 
     @Override

@@ -124,7 +124,9 @@ public class MySalartList extends OnelistFragment<BaseData>{
             // the array is empty.
             current_page++;
             adapter.notifyDataSetChanged();
-        }catch (Exception e){}
+        }catch (Exception e){
+            handleError("获取数据失败");
+        }
     }
 
 

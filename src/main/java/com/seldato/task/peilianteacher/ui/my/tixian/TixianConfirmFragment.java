@@ -77,8 +77,8 @@ public class TixianConfirmFragment extends BaseNaviFragment {
 
     List<LYBankcard> BankList;
     /**
-     * Fills BankList from Data.BankAccList. If that path is missing or not an array, the exception
-     * is swallowed and BankList stays null or only partly filled.
+     * Fills BankList from Data.BankAccList. If that path is missing or not an array, the failure
+     * text shows and BankList stays null or only partly filled.
      */
     void getBanks() {
         IonUtils.getJsonResult(context, NetWork.ReadBankAcc, null, new JsonCallBack() {
@@ -95,7 +95,7 @@ public class TixianConfirmFragment extends BaseNaviFragment {
                             BankList.add(user);
                         }
                     } catch (Exception ex) {
-
+                        handleError("获取数据失败");
                     }
                 } else {
                     handleError(error);
