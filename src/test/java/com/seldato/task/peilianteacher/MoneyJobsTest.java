@@ -239,6 +239,18 @@ public class MoneyJobsTest extends AppTest {
     }
 
     @Test
+    public void cashRecreatedByTheSystemShowsANewApplicationInTheFirstTab() {
+        PLFragmentsActivity activity = recreated("TixianFragment", R.id.allmoney);
+        Fragment tixian = top(activity);
+        tap(tixian.getView().findViewById(R.id.qingjia));
+        View form = top(activity).getView();
+        type(form, R.id.money, "100");
+        pickInSheet(activity, form.findViewById(R.id.bankcard), "6222021234567890(中国工商银行)");
+        tap(form.findViewById(R.id.cfm));
+        waitFor(() -> cashTab(tixian, 0).allItems.size() == 1);
+    }
+
+    @Test
     public void cashChecksTheAmountAndCardAndRefusesMoreThanTheBalance() {
         PLFragmentsActivity activity = open("TixianFragment");
         tap(top(activity).getView().findViewById(R.id.qingjia));

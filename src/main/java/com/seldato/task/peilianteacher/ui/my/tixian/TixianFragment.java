@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -188,6 +189,14 @@ public class TixianFragment extends BaseNaviFragment implements RefreshDelegate 
             public Fragment getItem(int position) {
                 // Returns the same instances created in setIndicator, so getData() refreshes the
                 // very fragment the pager shows.
+                return fragments[position];
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                // Pages the system restored come back from the fragment manager without getItem,
+                // so the array takes the pages the pager shows, and getData() refreshes those.
+                fragments[position] = (TixianListView) super.instantiateItem(container, position);
                 return fragments[position];
             }
 
