@@ -1,6 +1,7 @@
 package com.seldato.task.peilianteacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,8 @@ import com.seldato.task.peilianteacher.ui.my.salary.MySalaryFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -144,6 +147,22 @@ public class MoneyJobsTest extends AppTest {
         assertSummaryMatchesLists(salary, "260");
     }
 
+    /** PLFragmentsActivity on a path as open(path) starts it, recreated as the system does once the view shows a text. */
+    private static PLFragmentsActivity recreated(String path, int shown) {
+        ActivityController<PLFragmentsActivity> controller = Robolectric.buildActivity(PLFragmentsActivity.class,
+                new Intent().putExtra("path", path)).create().visible().start().postCreate(null).resume().topActivityResumed(true);
+        waitFor(() -> !text(top(controller.get()).getView(), shown).isEmpty());
+        return controller.recreate().get();
+    }
+
+    @Test
+    public void salaryRecreatedByTheSystemKeepsItsListsAndTakesAPickedMonth() {
+        MySalaryFragment salary = top(recreated("MySalaryFragment", R.id.allmoney));
+        pickMonth(salary.getView().findViewById(R.id.time), LocalDate.now().minusMonths(1));
+        waitFor(() -> text(salary.getView(), R.id.allmoney).equals("260"));
+        assertSummaryMatchesLists(salary, "260");
+    }
+
     /** Taps a field until its DialogPlus sheet shows (once its choices have come), then the row with a text. */
     private static void pickInSheet(PLFragmentsActivity activity, View field, String label) {
         View decor = activity.getWindow().getDecorView();
@@ -202,6 +221,33 @@ public class MoneyJobsTest extends AppTest {
 
         View reopened = top(open("TixianFragment")).getView();
         waitFor(() -> text(reopened, R.id.allmoney).equals("440") && text(reopened, R.id.didincash).equals("300"));
+    }
+
+    @Test
+    public void cashAnsweredAfterTheUserLeftTheFormStaysOnTheCashScreen() {
+        PLFragmentsActivity activity = open("TixianFragment");
+        Fragment tixian = top(activity);
+        tap(tixian.getView().findViewById(R.id.qingjia));
+        View form = top(activity).getView();
+        type(form, R.id.money, "100");
+        pickInSheet(activity, form.findViewById(R.id.bankcard), "6222021234567890(中国工商银行)");
+        tap(form.findViewById(R.id.cfm));
+        activity.onBackPressed();
+        waitFor(() -> "添加成功".equals(toast()));
+        assertEquals(tixian, top(activity));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void cashRecreatedByTheSystemShowsANewApplicationInTheFirstTab() {
+        PLFragmentsActivity activity = recreated("TixianFragment", R.id.allmoney);
+        Fragment tixian = top(activity);
+        tap(tixian.getView().findViewById(R.id.qingjia));
+        View form = top(activity).getView();
+        type(form, R.id.money, "100");
+        pickInSheet(activity, form.findViewById(R.id.bankcard), "6222021234567890(中国工商银行)");
+        tap(form.findViewById(R.id.cfm));
+        waitFor(() -> cashTab(tixian, 0).allItems.size() == 1);
     }
 
     @Test
@@ -306,6 +352,17 @@ public class MoneyJobsTest extends AppTest {
         assertEquals(last.getMonthValue() + "月份请假申请", text(page, R.id.titletext));
         records.onRresh();
         waitFor(() -> records.allItems.size() == 1 && records.allItems.get(0).ReasonName.equals("临时出差"));
+    }
+
+    @Test
+    public void leaveRecreatedByTheSystemShowsAndRefreshesItsRecords() {
+        AskleaveFragment leave = top(recreated("AskleaveFragment", R.id.forward));
+        waitFor(() -> text(leave.getView(), R.id.forward).equals("1"));
+        AskleaveListView records = leave.getFragmentSub(0);
+        assertEquals(records, leave.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0"));
+        assertEquals(2, records.allItems.size());
+        records.onRresh();
+        waitFor(() -> records.allItems.size() == 2);
     }
 
     /** Opens a feedback subject from the subject list, its options loaded. */
