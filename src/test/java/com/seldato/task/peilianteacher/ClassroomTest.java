@@ -147,6 +147,17 @@ public class ClassroomTest extends AppTest {
         assertEquals(R.mipmap.nosignal, icon(activity.findViewById(R.id.signal2)));
     }
 
+    /** Before the join is confirmed there is no whiteboard yet: its buttons and rows wait for it. */
+    @Test
+    public void whiteboardButtonsWaitForTheJoin() throws Exception {
+        room = Robolectric.buildActivity(ClassroomActivity2.class, joinClass()).create();
+        ClassroomActivity2 activity = room.get();
+        for (int id : new int[]{R.id.undo, R.id.snp}) {
+            tap(activity.findViewById(id));
+        }
+        assertFalse(activity.isFinishing());
+    }
+
     /** The whiteboard screen on its own: joined on opening, with a page to draw on; left on closing. */
     @Test
     public void whiteboardScreenJoinsOnOpeningAndLeavesOnClosing() throws Exception {

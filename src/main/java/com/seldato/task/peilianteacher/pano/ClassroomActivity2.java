@@ -497,6 +497,9 @@ public class ClassroomActivity2 extends WhiteboardActivity {
         musiclistAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                if(!isWhiteboardAvailable) {
+                    return;
+                }
                 // The page number is reset to 1 before selecting, so the label reads 1/N for the
                 // new score.
                 mCurrentPageNo = 1;
@@ -516,7 +519,9 @@ public class ClassroomActivity2 extends WhiteboardActivity {
                 JsonObject jsonObject= new JsonObject();
                 jsonObject.addProperty("method", "openVideo");
                 jsonObject.addProperty("url", allLessonTextBook.get(position).MediaFile);
-                mWhiteboard.sendMessage(student1v1ID, jsonObject.toString().getBytes());
+                if(isWhiteboardAvailable) {
+                    mWhiteboard.sendMessage(student1v1ID, jsonObject.toString().getBytes());
+                }
                 musiclistView2.setVisibility(View.GONE);
 
                 playVideo(allLessonTextBook.get(position).MediaFile);
@@ -555,7 +560,9 @@ public class ClassroomActivity2 extends WhiteboardActivity {
 
         JsonObject jsonObject= new JsonObject();
         jsonObject.addProperty("method", "stopVideo");
-        mWhiteboard.sendMessage(student1v1ID, jsonObject.toString().getBytes());
+        if(isWhiteboardAvailable) {
+            mWhiteboard.sendMessage(student1v1ID, jsonObject.toString().getBytes());
+        }
     }
 
     @Override
@@ -635,9 +642,15 @@ public class ClassroomActivity2 extends WhiteboardActivity {
                 }
                 break;
             case R.id.undo:
+                if(!isWhiteboardAvailable) {
+                    return;
+                }
                 mWhiteboard.undo();
                 break;
             case R.id.snp:
+                if(!isWhiteboardAvailable) {
+                    return;
+                }
                 String path = SaveImageUtil.getName();
                 // A snapshot is attempted only when a non-empty path is produced.
                 if(!path.isEmpty()) {
@@ -851,7 +864,9 @@ public class ClassroomActivity2 extends WhiteboardActivity {
                     simpeAdapter.didselected = position;
 
                     addError(baseDatas.get(position).title);
-                    mWhiteboard.addImageFile(baseDatas.get(position).desc1);
+                    if(isWhiteboardAvailable) {
+                        mWhiteboard.addImageFile(baseDatas.get(position).desc1);
+                    }
 
                 }
                 simpeAdapter.notifyDataSetChanged();
