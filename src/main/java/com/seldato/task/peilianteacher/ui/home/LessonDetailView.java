@@ -350,7 +350,7 @@ public class LessonDetailView extends BaseNaviFragment {
                 // only when no body came back.
                 if (jsonObject != null) {
                     // Parsing Data and the join call share one catch, so any exception from either
-                    // ends the flow with no message. The join only runs when context is a
+                    // ends the flow with the failure text. The join only runs when context is a
                     // PLFragmentsActivity.
                     try {
                         Gson gson = new Gson();
@@ -358,7 +358,7 @@ public class LessonDetailView extends BaseNaviFragment {
                         LYClassroomData classroomData = gson.fromJson(result, LYClassroomData.class);
                         ((PLFragmentsActivity) context).join(classroomData, lessonID);
                     } catch (Exception e) {
-
+                        handleError("获取数据失败");
                     }
                 } else {
                     handleError(errorMsg);

@@ -80,8 +80,8 @@ public class ReadLessonReqView extends BaseNaviFragment {
                 if (data != null) {
                     try {
                         // Expects Data.LessonReq to contain LessonReqTextCont and
-                        // LessonReqSubjectList. A missing key throws, and the empty catch swallows
-                        // it, so whatever was set before the failure stays.
+                        // LessonReqSubjectList. A missing key throws, and the catch shows the
+                        // failure text; whatever was set before the failure stays.
                         JsonObject data0 = data.get("Data").getAsJsonObject();
                         JsonObject data1 = data0.get("LessonReq").getAsJsonObject();
                         String text = data1.get("LessonReqTextCont").getAsString();
@@ -97,6 +97,7 @@ public class ReadLessonReqView extends BaseNaviFragment {
                         adapter.notifyDataSetChanged();
 
                     } catch (Exception e) {
+                        handleError("获取数据失败");
                     }
                 } else {
                     handleError(Error);

@@ -117,6 +117,7 @@ public class ReadscoreView extends BaseNaviFragment {
                                     Arrays.asList(""));
                         }
                     } catch (Exception e) {
+                        handleError("获取数据失败");
                     }
                 } else {
                     handleError(Error);

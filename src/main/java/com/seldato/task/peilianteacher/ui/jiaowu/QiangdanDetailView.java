@@ -150,7 +150,7 @@ public class QiangdanDetailView extends BaseNaviFragment{
             public void onCompleted(String exception, JsonObject result) {
                 // A null result means failure, and the exception text goes to handleError.
                 if(result!=null){
-                    // A missing key or wrong JSON type throws and is silently dropped. Views set
+                    // A missing key or wrong JSON type throws and shows the failure text. Views set
                     // before that point keep their values, e.g. the header is shown but the lists
                     // stay empty.
                     try {
@@ -176,6 +176,7 @@ public class QiangdanDetailView extends BaseNaviFragment{
                         scoreSimpleAdapter.notifyDataSetChanged();
                         lessonSimpleAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
+                        handleError("获取数据失败");
                     }
                 }else {
                     handleError(exception);

@@ -155,8 +155,10 @@ public class ContactDetailFragment extends BaseNaviFragment {
             public void onCompleted(String msg, JsonObject result) {
                 if (result != null) {
                     showText("提交成功");
-                    // After a successful submit the form closes through a back press.
-                    getActivity().onBackPressed();
+                    // After a successful submit the form closes through a back press, unless the
+                    // user already left it.
+                    if (isAdded())
+                        getActivity().onBackPressed();
                 } else handleError(msg);
             }
         });
