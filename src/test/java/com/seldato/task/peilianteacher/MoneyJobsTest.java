@@ -223,15 +223,20 @@ public class MoneyJobsTest extends AppTest {
         waitFor(() -> text(reopened, R.id.allmoney).equals("440") && text(reopened, R.id.didincash).equals("300"));
     }
 
-    @Test
-    public void cashAnsweredAfterTheUserLeftTheFormStaysOnTheCashScreen() {
-        PLFragmentsActivity activity = open("TixianFragment");
-        Fragment tixian = top(activity);
+    /** From the cash screen: an application for 100 to the ICBC card, sent. */
+    private static void applyFor100(PLFragmentsActivity activity, Fragment tixian) {
         tap(tixian.getView().findViewById(R.id.qingjia));
         View form = top(activity).getView();
         type(form, R.id.money, "100");
         pickInSheet(activity, form.findViewById(R.id.bankcard), "6222021234567890(中国工商银行)");
         tap(form.findViewById(R.id.cfm));
+    }
+
+    @Test
+    public void cashAnsweredAfterTheUserLeftTheFormStaysOnTheCashScreen() {
+        PLFragmentsActivity activity = open("TixianFragment");
+        Fragment tixian = top(activity);
+        applyFor100(activity, tixian);
         activity.onBackPressed();
         waitFor(() -> "添加成功".equals(toast()));
         assertEquals(tixian, top(activity));
@@ -242,11 +247,7 @@ public class MoneyJobsTest extends AppTest {
     public void cashRecreatedByTheSystemShowsANewApplicationInTheFirstTab() {
         PLFragmentsActivity activity = recreated("TixianFragment", R.id.allmoney);
         Fragment tixian = top(activity);
-        tap(tixian.getView().findViewById(R.id.qingjia));
-        View form = top(activity).getView();
-        type(form, R.id.money, "100");
-        pickInSheet(activity, form.findViewById(R.id.bankcard), "6222021234567890(中国工商银行)");
-        tap(form.findViewById(R.id.cfm));
+        applyFor100(activity, tixian);
         waitFor(() -> cashTab(tixian, 0).allItems.size() == 1);
     }
 
