@@ -159,7 +159,9 @@ public class LessonDetailView extends BaseNaviFragment {
             public void onCompleted(String errorMsg, JsonObject jsonObject) {
                 if (errorMsg != null) {
                     handleError(errorMsg);
-                } else {
+                } else if (isAdded()) {
+                    // An answer for a page already gone (the screen turned while it loaded) is
+                    // dropped, as Glide refuses to load for a destroyed activity.
                     // Expects Data to hold a LessonInfo object and a LessonTextBookList array.
                     JsonObject jsonObject1 = jsonObject.get("Data").getAsJsonObject();
                     JsonObject lessonInfo = jsonObject1.get("LessonInfo").getAsJsonObject();
