@@ -94,7 +94,7 @@ public class WhiteboardActivity extends BaseActivity implements PanoEventHandler
             }
 
             @Override
-            public void onFrameResolutionChanged(int i, int i1, int i2) {
+            public void onFrameResolutionChanged(int width, int height, int rotation) {
             }
         });
         setEngine();
@@ -291,102 +291,102 @@ public class WhiteboardActivity extends BaseActivity implements PanoEventHandler
     }
 
     @Override
-    public void onFirstAudioDataReceived(long l) {
+    public void onFirstAudioDataReceived(long userId) {
 
     }
 
     @Override
-    public void onFirstScreenDataReceived(long l) {
+    public void onFirstScreenDataReceived(long userId) {
 
     }
 
     @Override
-    public void onFirstVideoDataReceived(long l) {
+    public void onFirstVideoDataReceived(long userId) {
 
     }
 
     @Override
-    public void onActiveSpeakerListUpdated(long[] longs) {
+    public void onActiveSpeakerListUpdated(long[] userIds) {
 
     }
 
     @Override
-    public void onAudioDeviceStateChanged(String s, Constants.AudioDeviceType audioDeviceType, Constants.AudioDeviceState audioDeviceState) {
+    public void onAudioDeviceStateChanged(String deviceId, Constants.AudioDeviceType audioDeviceType, Constants.AudioDeviceState audioDeviceState) {
 
     }
 
     @Override
-    public void onUserAudioStart(long l) {
+    public void onUserAudioStart(long userId) {
 
     }
 
     @Override
-    public void onUserAudioStop(long l) {
+    public void onUserAudioStop(long userId) {
 
     }
 
     @Override
-    public void onUserAudioMute(long l) {
+    public void onUserAudioMute(long userId) {
 
     }
 
     @Override
-    public void onUserAudioUnmute(long l) {
+    public void onUserAudioUnmute(long userId) {
 
     }
 
     @Override
-    public void onUserAudioSubscribe(long l, Constants.MediaSubscribeResult result) {
+    public void onUserAudioSubscribe(long userId, Constants.MediaSubscribeResult result) {
 
     }
 
     @Override
-    public void onVideoDeviceStateChanged(String s, Constants.VideoDeviceType videoDeviceType, Constants.VideoDeviceState videoDeviceState) {
+    public void onVideoDeviceStateChanged(String deviceId, Constants.VideoDeviceType videoDeviceType, Constants.VideoDeviceState videoDeviceState) {
 
     }
 
     @Override
-    public void onUserVideoStop(long l) {
+    public void onUserVideoStop(long userId) {
 
     }
 
     @Override
-    public void onUserVideoMute(long l) {
+    public void onUserVideoMute(long userId) {
 
     }
 
     @Override
-    public void onUserVideoUnmute(long l) {
+    public void onUserVideoUnmute(long userId) {
 
     }
 
     @Override
-    public void onUserVideoSubscribe(long l, Constants.MediaSubscribeResult result) {
+    public void onUserVideoSubscribe(long userId, Constants.MediaSubscribeResult result) {
 
     }
 
     @Override
-    public void onUserScreenStop(long l) {
+    public void onUserScreenStop(long userId) {
 
     }
 
     @Override
-    public void onUserScreenStart(long l) {
+    public void onUserScreenStart(long userId) {
 
     }
 
     @Override
-    public void onUserScreenMute(long l) {
+    public void onUserScreenMute(long userId) {
 
     }
 
     @Override
-    public void onUserScreenUnmute(long l) {
+    public void onUserScreenUnmute(long userId) {
 
     }
 
     @Override
-    public void onUserScreenSubscribe(long l, Constants.MediaSubscribeResult result) {
+    public void onUserScreenSubscribe(long userId, Constants.MediaSubscribeResult result) {
 
     }
 
@@ -396,12 +396,12 @@ public class WhiteboardActivity extends BaseActivity implements PanoEventHandler
     }
 
     @Override
-    public void onUserJoinIndication(long l, String s) {
+    public void onUserJoinIndication(long userId, String account) {
 
     }
 
     @Override
-    public void onUserLeaveIndication(long l, Constants.UserLeaveReason userLeaveReason) {
+    public void onUserLeaveIndication(long userId, Constants.UserLeaveReason userLeaveReason) {
 
     }
 
@@ -411,7 +411,7 @@ public class WhiteboardActivity extends BaseActivity implements PanoEventHandler
     }
 
     @Override
-    public void onChannelCountDown(long l) {
+    public void onChannelCountDown(long remain) {
 
     }
 
@@ -421,12 +421,12 @@ public class WhiteboardActivity extends BaseActivity implements PanoEventHandler
     }
 
     @Override
-    public void onSnapshotComplete(Constants.QResult qResult, String s) {
+    public void onSnapshotComplete(Constants.QResult qResult, String path) {
 
     }
 
     @Override
-    public void onVideoSnapshotCompleted(boolean b, long l, String s) {
+    public void onVideoSnapshotCompleted(boolean succeed, long userId, String filename) {
 
     }
 
@@ -451,7 +451,7 @@ public class WhiteboardActivity extends BaseActivity implements PanoEventHandler
     }
 
     @Override
-    public void onMessage(long l, byte[] bytes) {
+    public void onMessage(long userId, byte[] bytes) {
 
     }
 
@@ -461,27 +461,27 @@ public class WhiteboardActivity extends BaseActivity implements PanoEventHandler
     }
 
     @Override
-    public void onViewScaleChanged(float v) {
+    public void onViewScaleChanged(float scale) {
 
     }
 
     @Override
-    public void onPageNumberChanged(int i, int i1) {
+    public void onPageNumberChanged(int pageno, int totalPages) {
 
     }
 
     @Override
-    public void onDocTranscodeStatus(Constants.QResult qResult, String s, int i, int i1) {
+    public void onDocTranscodeStatus(Constants.QResult qResult, String fileId, int progress, int totalPages) {
 
     }
 
     @Override
-    public void onAddBackgroundImages(Constants.QResult qResult, String s) {
+    public void onAddBackgroundImages(Constants.QResult qResult, String fileId) {
 
     }
 
     @Override
-    public void onImageStateChanged(String s, Constants.WBImageState wbImageState) {
+    public void onImageStateChanged(String url, Constants.WBImageState wbImageState) {
 
     }
 
@@ -491,17 +491,17 @@ public class WhiteboardActivity extends BaseActivity implements PanoEventHandler
     }
 
     @Override
-    public void onCreateDoc(Constants.QResult qResult, String s) {
+    public void onCreateDoc(Constants.QResult qResult, String fileId) {
 
     }
 
     @Override
-    public void onSwitchDoc(Constants.QResult qResult, String s) {
+    public void onSwitchDoc(Constants.QResult qResult, String fileId) {
 
     }
 
     @Override
-    public void onDeleteDoc(Constants.QResult qResult, String s) {
+    public void onDeleteDoc(Constants.QResult qResult, String fileId) {
 
     }
 }
