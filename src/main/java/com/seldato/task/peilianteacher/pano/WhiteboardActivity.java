@@ -111,9 +111,9 @@ public class WhiteboardActivity extends BaseActivity implements PanoEventHandler
         // register event handler
         application.registerEventHandler(this);
 
-        mRtcEngine = (((Application) getApplication()).getPanoEngine());   // 获取全局的RtcEngine
+        mRtcEngine = application.getPanoEngine();   // 获取全局的RtcEngine
         if (mRtcEngine == null) {
-            ((Application) getApplication()).initPanoEngine();
+            application.initPanoEngine();
             mRtcEngine = application.getPanoEngine();
         }
         // set speaker on/off
