@@ -68,13 +68,13 @@ public class DeviceTest extends Dialog {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            closeButton = (ImageButton) mLayout.findViewById(R.id.close);
-            testvoiceview = (LinearLayout) mLayout.findViewById(R.id.testvoiceview);
-            title = (TextView) mLayout.findViewById(R.id.title);
-            desc = (TextView) mLayout.findViewById(R.id.desc);
-            test = (Button) mLayout.findViewById(R.id.test);
-            btn1 = (Button) mLayout.findViewById(R.id.btn1);
-            btn2 = (Button) mLayout.findViewById(R.id.btn2);
+            closeButton = mLayout.findViewById(R.id.close);
+            testvoiceview = mLayout.findViewById(R.id.testvoiceview);
+            title = mLayout.findViewById(R.id.title);
+            desc = mLayout.findViewById(R.id.desc);
+            test = mLayout.findViewById(R.id.test);
+            btn1 = mLayout.findViewById(R.id.btn1);
+            btn2 = mLayout.findViewById(R.id.btn2);
 
             test.setOnClickListener(new OnMultiClickListener() {
                 @Override
