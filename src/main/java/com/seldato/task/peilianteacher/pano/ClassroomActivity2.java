@@ -250,7 +250,6 @@ public class ClassroomActivity2 extends WhiteboardActivity {
                     // clicks read the same list the adapter shows.
                     baseDatas = new ArrayList<>();
                     JsonArray dataArray = result.get("Data").getAsJsonObject().get("LiveTeachSignList").getAsJsonArray();
-                    Gson gson = new Gson();
                     for (JsonElement value : dataArray){
                         BaseData b = new BaseData();
                         b.title = value.getAsJsonObject().get("SignName").getAsString();
@@ -391,7 +390,6 @@ public class ClassroomActivity2 extends WhiteboardActivity {
         if (userId == student1v1ID){
             signal2.setImageDrawable(getDrawable(R.mipmap.nosignal));
             mRtcEngine.unsubscribeVideo(userId);
-            Constants.QResult result = Constants.QResult.OK;
             handleInfo("学生离开教室");
             startCount();
         }
