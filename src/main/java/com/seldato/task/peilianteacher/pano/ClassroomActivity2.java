@@ -205,14 +205,12 @@ public class ClassroomActivity2 extends WhiteboardActivity {
                         JsonArray MusicScoreList = Data.get("MusicScoreList").getAsJsonArray();
                         Gson gson = new Gson();
                         for (JsonElement value : MusicScoreList){
-                            MusicScore t2 = gson.fromJson(value, MusicScore.class);
-                            allMusicScores.add(t2);
+                            allMusicScores.add(gson.fromJson(value, MusicScore.class));
                         }
 
                         JsonArray LessonTextBookList = Data.get("LessonTextBookList").getAsJsonArray();
                         for (JsonElement value : LessonTextBookList){
-                            LessonTextBook t = gson.fromJson(value, LessonTextBook.class);
-                            allLessonTextBook.add(t);
+                            allLessonTextBook.add(gson.fromJson(value, LessonTextBook.class));
                         }
 
                         if (musiclistAdapter != null){
