@@ -128,7 +128,7 @@ public class InstrumentFragment extends BaseNaviFragment {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(ContextCompat.getColor(context, R.color.colorPrimary));
                 return indicator;
             }
