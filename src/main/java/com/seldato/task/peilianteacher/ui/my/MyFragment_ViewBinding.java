@@ -22,43 +22,43 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 public class MyFragment_ViewBinding implements Unbinder {
   private MyFragment target;
 
-  private View view2131231176;
+  private View viewQiangdan;
 
-  private View view2131231245;
+  private View viewSetting;
 
-  private View view2131231216;
+  private View viewSchedule;
 
-  private View view2131230882;
+  private View viewChangemyschedule;
 
-  private View view2131231157;
+  private View viewPeilian;
 
-  private View view2131231179;
+  private View viewQingjiashenqing;
 
-  private View view2131231187;
+  private View viewReadmsg;
 
-  private View view2131231406;
+  private View viewWodeyinhangka;
 
   private View viewWodetixian;
 
-  private View view2131231413;
+  private View viewYijian;
 
-  private View view2131230881;
+  private View viewChangelist;
 
-  private View view2131231177;
+  private View viewQiangjia;
 
-  private View view2131231411;
+  private View viewXinzi;
 
-  private View view2131231047;
+  private View viewKefu;
 
-  private View view2131231410;
+  private View viewXinchouzhidu;
 
-  private View view2131231247;
+  private View viewShouke;
 
-  private View view2131231248;
+  private View viewShouketiyan;
 
-  private View view2131231197;
+  private View viewRenzheng;
 
-  private View view2131231041;
+  private View viewJiance;
 
   @UiThread
   public MyFragment_ViewBinding(MyFragment target, View source) {
@@ -78,7 +78,7 @@ public class MyFragment_ViewBinding implements Unbinder {
     // Each clickable view is kept in its own field so unbind can detach its listener later. The
     // local view is reused for every lookup.
     view = Utils.findRequiredView(source, R.id.qiangdan, "method 'click'");
-    view2131231176 = view;
+    viewQiangdan = view;
     // DebouncingOnClickListener drops taps that arrive before the main thread has handled the
     // previous one, across all such listeners. This stops a double tap from starting two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -88,7 +88,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.setting, "method 'click'");
-    view2131231245 = view;
+    viewSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -96,7 +96,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.schedule, "method 'click'");
-    view2131231216 = view;
+    viewSchedule = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -104,7 +104,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.changemyschedule, "method 'click'");
-    view2131230882 = view;
+    viewChangemyschedule = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -112,7 +112,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.peilian, "method 'click'");
-    view2131231157 = view;
+    viewPeilian = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -120,7 +120,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.qingjiashenqing, "method 'click'");
-    view2131231179 = view;
+    viewQingjiashenqing = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -128,7 +128,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.readmsg, "method 'click'");
-    view2131231187 = view;
+    viewReadmsg = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -136,7 +136,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.wodeyinhangka, "method 'click'");
-    view2131231406 = view;
+    viewWodeyinhangka = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -152,7 +152,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.yijian, "method 'click'");
-    view2131231413 = view;
+    viewYijian = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -160,7 +160,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.changelist, "method 'click'");
-    view2131230881 = view;
+    viewChangelist = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -168,7 +168,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.qiangjia, "method 'click'");
-    view2131231177 = view;
+    viewQiangjia = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -176,7 +176,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.xinzi, "method 'click'");
-    view2131231411 = view;
+    viewXinzi = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -184,7 +184,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.kefu, "method 'click'");
-    view2131231047 = view;
+    viewKefu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -192,7 +192,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.xinchouzhidu, "method 'click'");
-    view2131231410 = view;
+    viewXinchouzhidu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -200,7 +200,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.shouke, "method 'click'");
-    view2131231247 = view;
+    viewShouke = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -208,7 +208,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.shouketiyan, "method 'click'");
-    view2131231248 = view;
+    viewShouketiyan = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -216,7 +216,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.renzheng, "method 'click'");
-    view2131231197 = view;
+    viewRenzheng = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -224,7 +224,7 @@ public class MyFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.jiance, "method 'click'");
-    view2131231041 = view;
+    viewJiance = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -258,43 +258,43 @@ public class MyFragment_ViewBinding implements Unbinder {
 
     // Removing each listener drops the view's reference back to the target, and the field is then
     // cleared.
-    view2131231176.setOnClickListener(null);
-    view2131231176 = null;
-    view2131231245.setOnClickListener(null);
-    view2131231245 = null;
-    view2131231216.setOnClickListener(null);
-    view2131231216 = null;
-    view2131230882.setOnClickListener(null);
-    view2131230882 = null;
-    view2131231157.setOnClickListener(null);
-    view2131231157 = null;
-    view2131231179.setOnClickListener(null);
-    view2131231179 = null;
-    view2131231187.setOnClickListener(null);
-    view2131231187 = null;
-    view2131231406.setOnClickListener(null);
-    view2131231406 = null;
+    viewQiangdan.setOnClickListener(null);
+    viewQiangdan = null;
+    viewSetting.setOnClickListener(null);
+    viewSetting = null;
+    viewSchedule.setOnClickListener(null);
+    viewSchedule = null;
+    viewChangemyschedule.setOnClickListener(null);
+    viewChangemyschedule = null;
+    viewPeilian.setOnClickListener(null);
+    viewPeilian = null;
+    viewQingjiashenqing.setOnClickListener(null);
+    viewQingjiashenqing = null;
+    viewReadmsg.setOnClickListener(null);
+    viewReadmsg = null;
+    viewWodeyinhangka.setOnClickListener(null);
+    viewWodeyinhangka = null;
     viewWodetixian.setOnClickListener(null);
     viewWodetixian = null;
-    view2131231413.setOnClickListener(null);
-    view2131231413 = null;
-    view2131230881.setOnClickListener(null);
-    view2131230881 = null;
-    view2131231177.setOnClickListener(null);
-    view2131231177 = null;
-    view2131231411.setOnClickListener(null);
-    view2131231411 = null;
-    view2131231047.setOnClickListener(null);
-    view2131231047 = null;
-    view2131231410.setOnClickListener(null);
-    view2131231410 = null;
-    view2131231247.setOnClickListener(null);
-    view2131231247 = null;
-    view2131231248.setOnClickListener(null);
-    view2131231248 = null;
-    view2131231197.setOnClickListener(null);
-    view2131231197 = null;
-    view2131231041.setOnClickListener(null);
-    view2131231041 = null;
+    viewYijian.setOnClickListener(null);
+    viewYijian = null;
+    viewChangelist.setOnClickListener(null);
+    viewChangelist = null;
+    viewQiangjia.setOnClickListener(null);
+    viewQiangjia = null;
+    viewXinzi.setOnClickListener(null);
+    viewXinzi = null;
+    viewKefu.setOnClickListener(null);
+    viewKefu = null;
+    viewXinchouzhidu.setOnClickListener(null);
+    viewXinchouzhidu = null;
+    viewShouke.setOnClickListener(null);
+    viewShouke = null;
+    viewShouketiyan.setOnClickListener(null);
+    viewShouketiyan = null;
+    viewRenzheng.setOnClickListener(null);
+    viewRenzheng = null;
+    viewJiance.setOnClickListener(null);
+    viewJiance = null;
   }
 }
