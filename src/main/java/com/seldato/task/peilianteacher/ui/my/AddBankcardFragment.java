@@ -120,7 +120,7 @@ public class AddBankcardFragment extends BaseNaviFragment {
                 .setOnCancelListener(null)
                 .setExpanded(true).create();
 
-        Button cancelBtn = (Button) header.findViewById(R.id.cancel);
+        Button cancelBtn = header.findViewById(R.id.cancel);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -152,7 +152,7 @@ public class TixianConfirmFragment extends BaseNaviFragment {
 
         // The cancel button lives in the inflated header, so it is looked up there after the
         // dialog is built.
-        Button cancelbtn = (Button) headerview.findViewById(R.id.cancel);
+        Button cancelbtn = headerview.findViewById(R.id.cancel);
         cancelbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
