@@ -112,8 +112,8 @@ public class EditPhoneFragment extends SmsFragment {
         phoneText.setText(UserDefault.def(context).getUserData().Mobile);
     }
 
-    void setStep(int step2){
-        step=step2;
+    void setStep(int newStep){
+        step=newStep;
         if(step==1){
             stepstatus.setText("1 验证旧手机号");
             step1View.setVisibility(View.VISIBLE);
