@@ -91,8 +91,8 @@ public class TixianConfirmFragment extends BaseNaviFragment {
                         Gson gson = new Gson();
                         BankList = new ArrayList<>();
                         for (JsonElement jsonob : jsonarray) {
-                            LYBankcard user = gson.fromJson(jsonob, LYBankcard.class);
-                            BankList.add(user);
+                            LYBankcard card = gson.fromJson(jsonob, LYBankcard.class);
+                            BankList.add(card);
                         }
                     } catch (Exception ex) {
                         handleError("获取数据失败");

@@ -38,8 +38,8 @@ public class TixianListView extends OnelistFragment<LYCash> {
 
         Gson gson = new Gson();
         for (JsonElement jsonob : jsonarray) {
-            LYCash user = gson.fromJson(jsonob, LYCash.class);
-            allItems.add(user);
+            LYCash cash = gson.fromJson(jsonob, LYCash.class);
+            allItems.add(cash);
         }
         // a pull up asks for the next page
         if (jsonarray.size() > 0) current_page++;
