@@ -130,15 +130,15 @@ public class EditPasswordFragment extends SmsFragment {
         if (!check()) {
             return;
         }
-        String tmp;
+        String password;
         try {
-            tmp = SecuritySHA1Utils.shaEncode(psw.getText().toString());
+            password = SecuritySHA1Utils.shaEncode(psw.getText().toString());
         } catch (Exception e) {
             return;
         }
         CustomProgressDialog.showLoading(context);
         Map<String, String> params = new HashMap<>();
-        params.put("NewOprPass", tmp);
+        params.put("NewOprPass", password);
         params.put("VerifCodeVal", smscode.getText().toString());
         IonUtils.getJsonResult(context, NetWork.ChangeOprPass, params, new JsonCallBack() {
             @Override
