@@ -70,12 +70,12 @@ public class MySalaryFragment extends DatePickerFragment implements GetDateDeleg
     String selectTime="-1";
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        String selectTime1 = DateUtils.getYYYY();
-        String selectTime2 = DateUtils.getMM();
+        String year = DateUtils.getYYYY();
+        String month = DateUtils.getMM();
         // The request value has no separator, while the button text puts a dot between year and
         // month.
-        selectTime = selectTime1+selectTime2;
-        timeBtn.setText(selectTime1+"."+selectTime2);
+        selectTime = year+month;
+        timeBtn.setText(year+"."+month);
 
         // Tabs and pager are set up before the summary request and the click listeners.
         setIndicator();
