@@ -10,7 +10,6 @@ import com.seldato.task.peilianteacher.base.view.OnelistNaviFragment;
 import com.seldato.task.peilianteacher.bean.BaseData;
 import com.seldato.task.peilianteacher.network.NetWork;
 import com.seldato.task.peilianteacher.ui.adapter.AoutContactAdapter;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -29,7 +28,6 @@ public class AoutContactFragment extends OnelistNaviFragment<BaseData> {
         // Expects Data.FeedbackSubjectList. If either key is missing this throws, and so does an
         // entry without SubjectName or SubjectID.
         JsonArray jsonArray = object.get("Data").getAsJsonObject().get("FeedbackSubjectList").getAsJsonArray();
-        Gson gson = new Gson();
         for (JsonElement jsonElement : jsonArray) {
             String name = jsonElement.getAsJsonObject().get("SubjectName").getAsString();
             String id = jsonElement.getAsJsonObject().get("SubjectID").getAsString();
