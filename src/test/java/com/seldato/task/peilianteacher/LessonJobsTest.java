@@ -85,7 +85,7 @@ public class LessonJobsTest extends AppTest {
         return all(view, IPagerTitleView.class);
     }
 
-    // --- job 14: lesson schedule ---
+    // --- lesson schedule ---
 
     @Test
     public void scheduleListsTheLessonsExpandsAndARowOpensItsDetail() {
@@ -151,7 +151,7 @@ public class LessonJobsTest extends AppTest {
         assertEquals(6, rows(list).size());
     }
 
-    // --- jobs 15 and 16: lesson detail, removing its textbooks ---
+    // --- lesson detail, removing its textbooks ---
 
     @Test
     public void lessonDetailShowsTheLessonAndOpensItsPages() {
@@ -239,7 +239,7 @@ public class LessonJobsTest extends AppTest {
         assertEquals(2, lesson("5001").getAsJsonArray("TextBooks").size());
     }
 
-    // --- job 20: music scores ---
+    // --- music scores ---
 
     @Test
     public void scoresShowOneTabPerScoreAndItsPagesInTheBanner() {
@@ -252,7 +252,7 @@ public class LessonJobsTest extends AppTest {
         assertEquals(1, pages.getAdapter().getCount());
     }
 
-    // --- job 19: student requirements ---
+    // --- student requirements ---
 
     @Test
     public void requirementsShowTheNoteAndTheChosenOptions() {
@@ -264,7 +264,7 @@ public class LessonJobsTest extends AppTest {
         assertEquals("练习节奏", text(row(list, 1), R.id.text));
     }
 
-    // --- jobs 17 and 18: textbooks ---
+    // --- textbooks ---
 
     @Test
     public void textbooksBrowseByCatalogueChipAndPageAndOpenAWork() {
@@ -326,7 +326,7 @@ public class LessonJobsTest extends AppTest {
         assertEquals("?TextBookOpusID=602&LessonID=5001", web.getStringExtra("urlParams"));
     }
 
-    // --- job 36: messages ---
+    // --- messages ---
 
     @Test
     public void messagesListBothTabsAndTheirRowsGoOn() throws InterruptedException {
