@@ -125,7 +125,7 @@ public class ReportJobsTest extends AppTest {
     }
 
     @Test
-    public void job28_monthPickerReloadsBothTabsAndRowsOpenTheReport() throws Exception {
+    public void monthPickerReloadsBothTabsAndRowsOpenTheReport() throws Exception {
         openList();
         assertEquals(LocalDate.now().getYear() + "年" + String.format("%02d", LocalDate.now().getMonthValue()) + "月",
                 text(list.findViewById(R.id.fragment_content), R.id.timebtn));
@@ -156,7 +156,7 @@ public class ReportJobsTest extends AppTest {
     }
 
     @Test
-    public void job29_sentReportMovesToTheSentTab() throws Exception {
+    public void sentReportMovesToTheSentTab() throws Exception {
         openList();
         pickMonth(list.findViewById(R.id.timebtn), LocalDate.now().minusDays(1));
         waitFor(() -> ids(0).equals(List.of("5004")));
@@ -213,7 +213,7 @@ public class ReportJobsTest extends AppTest {
     }
 
     @Test
-    public void job30_voiceCommentIsRecordedPlayedAndUploadedOnSave() throws Exception {
+    public void voiceCommentIsRecordedPlayedAndUploadedOnSave() throws Exception {
         loginAs("13800000001", "123456");
         ReportActivity report = openReport("5004");
         File voice = new File(report.getFilesDir(), "reportrecordtest.mp3");
@@ -351,7 +351,7 @@ public class ReportJobsTest extends AppTest {
     }
 
     @Test
-    public void job31_pickedPhotoIsUploadedShownFirstAndSent() throws Exception {
+    public void pickedPhotoIsUploadedShownFirstAndSent() throws Exception {
         loginAs("13800000001", "123456");
         ReportActivity report = openReport("5004");
         ReportListView section = (ReportListView) ((ViewGroup) report.findViewById(R.id.scorelist)).getChildAt(0);
@@ -385,7 +385,7 @@ public class ReportJobsTest extends AppTest {
     }
 
     @Test
-    public void job32_sentRowOpensTheReportPage() throws Exception {
+    public void sentRowOpensTheReportPage() throws Exception {
         openList();
         pickMonth(list.findViewById(R.id.timebtn), LocalDate.now().minusDays(1));
         waitFor(() -> ids(1).equals(List.of("5007")));
