@@ -11,7 +11,6 @@ import butterknife.BindView;
 
 import com.seldato.task.peilianteacher.R;
 import com.seldato.task.peilianteacher.base.fragment.BaseNaviFragment;
-import com.seldato.task.peilianteacher.base.view.NaviBar;
 import com.seldato.task.peilianteacher.network.IonUtils;
 import com.seldato.task.peilianteacher.network.JsonCallBack;
 import com.seldato.task.peilianteacher.network.NetWork;
@@ -61,7 +60,7 @@ public class ReadLessonReqView extends BaseNaviFragment {
     protected void afterCreate(Bundle savedInstanceState) {
         lessonid = getArguments().getString("lessonid");
         // The navigation bar is looked up by hand here, not through a binding.
-        naviBar = (NaviBar) mRootView.findViewById(R.id.navi);
+        naviBar = mRootView.findViewById(R.id.navi);
         naviBar.titleView.setText("学生要求");
         adapter = new grayliAdapter(allItems);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));

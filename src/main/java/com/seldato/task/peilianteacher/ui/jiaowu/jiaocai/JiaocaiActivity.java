@@ -145,7 +145,7 @@ public class JiaocaiActivity extends BaseActivity implements SearchDelegate {
         sectionsPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
-                return (Fragment) getFragmentSub(position);
+                return getFragmentSub(position);
             }
 
             @Override
@@ -168,7 +168,7 @@ public class JiaocaiActivity extends BaseActivity implements SearchDelegate {
 
         // Builds a fresh page for the catalog at this position. FragmentPagerAdapter calls this
         // only when the fragment manager holds no fragment for that position.
-        return (BaseFragment) JiaocaiListView.newInstance(this,selectItems[apk],this,LessonID);
+        return JiaocaiListView.newInstance(this,selectItems[apk],this,LessonID);
     }
 
 
