@@ -9,13 +9,13 @@ import com.seldato.task.peilianteacher.R;
 import com.seldato.task.peilianteacher.bean.DateData;
 
 /**
- * Date strip adapter; isSelected holds the layout position drawn with the round highlight, and -1
- * means no row is selected.
+ * Date strip adapter; selectedPosition holds the layout position drawn with the round highlight,
+ * and -1 means no row is selected.
  */
 public class ScheduleDateAdapter extends BaseQuickAdapter<DateData, BaseViewHolder> {
 
 
-    public int isSelected = -1;
+    public int selectedPosition = -1;
 
     public ScheduleDateAdapter() {
         super(R.layout.list_date);
@@ -46,7 +46,7 @@ public class ScheduleDateAdapter extends BaseQuickAdapter<DateData, BaseViewHold
         }
 
         //选中效果
-        if (holder.getLayoutPosition() == isSelected) {
+        if (holder.getLayoutPosition() == selectedPosition) {
             // Both branches set the background because recycled holders would otherwise keep
             // another row's highlight.
             label.setBackgroundResource(R.drawable.round_date);

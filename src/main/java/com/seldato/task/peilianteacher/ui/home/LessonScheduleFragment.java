@@ -115,7 +115,7 @@ public class LessonScheduleFragment extends BaseNaviFragment {
                 // Only today, or a date that sortTheData marked enble because it has a lesson, can
                 // be selected. Taps on other dates do nothing.
                 if (dateList.get(position).istoday || dateList.get(position).enble) {
-                    scheduleDateAdapter.isSelected = position;
+                    scheduleDateAdapter.selectedPosition = position;
                     scheduleDateAdapter.notifyDataSetChanged();
                     selectedDate = dateList.get(position);
                     getTheDate();
