@@ -133,8 +133,8 @@ public class LessonScheduleFragment extends BaseNaviFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes allItemsShow, the list the adapter shows. The host activity
                 // must be a PLFragmentsActivity, because the cast below depends on it.
-                LessonDetailView view1 = LessonDetailView.newInstance(context, allItemsShow.get(position).LessonID);
-                ((PLFragmentsActivity) context).showFragmentR(view1);
+                LessonDetailView detailView = LessonDetailView.newInstance(context, allItemsShow.get(position).LessonID);
+                ((PLFragmentsActivity) context).showFragmentR(detailView);
             }
         });
         // Only pull-down is enabled, and it reloads the whole schedule.

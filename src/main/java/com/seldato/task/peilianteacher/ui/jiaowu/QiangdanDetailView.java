@@ -78,13 +78,13 @@ public class QiangdanDetailView extends BaseNaviFragment{
      * system makes again.
      */
     public static QiangdanDetailView newInstance(Context context,String lessonid) {
-        QiangdanDetailView permissionAdd = new QiangdanDetailView();
-        permissionAdd.context=context;
-        permissionAdd.LessonID=lessonid;
+        QiangdanDetailView fragment = new QiangdanDetailView();
+        fragment.context=context;
+        fragment.LessonID=lessonid;
         Bundle args = new Bundle();
         args.putString("LessonID", lessonid);
-        permissionAdd.setArguments(args);
-        return permissionAdd;
+        fragment.setArguments(args);
+        return fragment;
     }
     @Override
     protected int getLayoutId() {

@@ -77,8 +77,8 @@ public class QiangdanListView extends OnelistNaviFragment<Qiangdan>{
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if(view.getId()==R.id.btn){
                     // The position indexes allItems, the list the adapter displays.
-                    QiangdanDetailView permissionAdd = QiangdanDetailView.newInstance(context,allItems.get(position).LessonID);
-                    ((PLFragmentsActivity) context).showFragmentR(permissionAdd);
+                    QiangdanDetailView detailView = QiangdanDetailView.newInstance(context,allItems.get(position).LessonID);
+                    ((PLFragmentsActivity) context).showFragmentR(detailView);
                 }
             }
         });

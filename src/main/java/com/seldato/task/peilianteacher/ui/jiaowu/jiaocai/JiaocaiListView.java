@@ -51,24 +51,24 @@ public class JiaocaiListView extends OnelistFragment<TextBook> {
      * reads them back in afterCreate and takes its activity as the delegate.
      */
     public static JiaocaiListView newInstance(Context context, TextBookType musicInstType, SearchDelegate delegate, String LessonID) {
-        JiaocaiListView news = new JiaocaiListView();
-        news.context = context;
-        news.musicInstType = musicInstType;
-        news.delegate = delegate;
+        JiaocaiListView fragment = new JiaocaiListView();
+        fragment.context = context;
+        fragment.musicInstType = musicInstType;
+        fragment.delegate = delegate;
         // Preselects the first sub-catalog when there is one, otherwise the catalog itself.
         // SubCatalogList must be non-null.
         if(musicInstType.SubCatalogList.size()>0){
-            news.CatalogID = musicInstType.SubCatalogList.get(0).CatalogID;
+            fragment.CatalogID = musicInstType.SubCatalogList.get(0).CatalogID;
         }else {
-            news.CatalogID = musicInstType.CatalogID;
+            fragment.CatalogID = musicInstType.CatalogID;
         }
-        news.LessonID = LessonID;
+        fragment.LessonID = LessonID;
         Bundle args = new Bundle();
         args.putString("musicInstType", new Gson().toJson(musicInstType));
-        args.putString("CatalogID", news.CatalogID);
+        args.putString("CatalogID", fragment.CatalogID);
         args.putString("LessonID", LessonID);
-        news.setArguments(args);
-        return news;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

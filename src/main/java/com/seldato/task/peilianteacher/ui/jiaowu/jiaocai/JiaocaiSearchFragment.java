@@ -31,13 +31,13 @@ public class JiaocaiSearchFragment extends OnelistSeartFragment<TextBook> {
      * arguments too, for the instance the system makes again.
      */
     public static JiaocaiSearchFragment newInstance(Context context, String LessonID) {
-        JiaocaiSearchFragment news = new JiaocaiSearchFragment();
-        news.context = context;
-        news.LessonID = LessonID;
+        JiaocaiSearchFragment fragment = new JiaocaiSearchFragment();
+        fragment.context = context;
+        fragment.LessonID = LessonID;
         Bundle args = new Bundle();
         args.putString("LessonID", LessonID);
-        news.setArguments(args);
-        return news;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
