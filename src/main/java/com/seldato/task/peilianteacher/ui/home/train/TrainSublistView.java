@@ -39,10 +39,10 @@ public class TrainSublistView extends OnelistFragment<TrainBean> {
      * the month for every request; an instance the system makes again takes its parent, the list
      * that made it.
      */
-    public static TrainSublistView newInstance(Context context, GetDateDelegate obj, String PublishStatus) {
+    public static TrainSublistView newInstance(Context context, GetDateDelegate delegate, String PublishStatus) {
         TrainSublistView instance = new TrainSublistView();
         instance.context = context;
-        instance.delegate = obj;
+        instance.delegate = delegate;
         instance.PublishStatus = PublishStatus;
         Bundle args = new Bundle();
         args.putString("PublishStatus", PublishStatus);

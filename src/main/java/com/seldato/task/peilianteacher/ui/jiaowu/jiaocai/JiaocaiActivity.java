@@ -164,11 +164,11 @@ public class JiaocaiActivity extends BaseActivity implements SearchDelegate {
         viewPager.setAdapter(sectionsPagerAdapter);
     }
 
-    public BaseFragment getFragmentSub(Integer apk){
+    public BaseFragment getFragmentSub(Integer position){
 
         // Builds a fresh page for the catalog at this position. FragmentPagerAdapter calls this
         // only when the fragment manager holds no fragment for that position.
-        return JiaocaiListView.newInstance(this,selectItems[apk],this,LessonID);
+        return JiaocaiListView.newInstance(this,selectItems[position],this,LessonID);
     }
 
 
