@@ -163,11 +163,11 @@ public class LessonDetailView extends BaseNaviFragment {
                     // An answer for a page already gone (the screen turned while it loaded) is
                     // dropped, as Glide refuses to load for a destroyed activity.
                     // Expects Data to hold a LessonInfo object and a LessonTextBookList array.
-                    JsonObject jsonObject1 = jsonObject.get("Data").getAsJsonObject();
-                    JsonObject lessonInfo = jsonObject1.get("LessonInfo").getAsJsonObject();
+                    JsonObject dataObject = jsonObject.get("Data").getAsJsonObject();
+                    JsonObject lessonInfo = dataObject.get("LessonInfo").getAsJsonObject();
                     setLessonInfo(lessonInfo);
                     Gson gson = new Gson();
-                    JsonArray arr = jsonObject1.get("LessonTextBookList").getAsJsonArray();
+                    JsonArray arr = dataObject.get("LessonTextBookList").getAsJsonArray();
                     // The list is rebuilt from empty on each answer, so repeated resumes never
                     // duplicate items, and the rows shown stay in the list until then.
                     musicScoreList.clear();

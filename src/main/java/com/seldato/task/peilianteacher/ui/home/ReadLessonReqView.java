@@ -81,14 +81,14 @@ public class ReadLessonReqView extends BaseNaviFragment {
                         // Expects Data.LessonReq to contain LessonReqTextCont and
                         // LessonReqSubjectList. A missing key throws, and the catch shows the
                         // failure text; whatever was set before the failure stays.
-                        JsonObject data0 = data.get("Data").getAsJsonObject();
-                        JsonObject data1 = data0.get("LessonReq").getAsJsonObject();
-                        String text = data1.get("LessonReqTextCont").getAsString();
+                        JsonObject dataObject = data.get("Data").getAsJsonObject();
+                        JsonObject lessonReq = dataObject.get("LessonReq").getAsJsonObject();
+                        String text = lessonReq.get("LessonReqTextCont").getAsString();
                         req.setText(text);
-                        JsonArray datas = data1.get("LessonReqSubjectList").getAsJsonArray();
+                        JsonArray datas = lessonReq.get("LessonReqSubjectList").getAsJsonArray();
                         for (JsonElement e : datas) {
-                            JsonObject data2 = e.getAsJsonObject();
-                            String Name = data2.get("SubjectOptionName").getAsString();
+                            JsonObject subject = e.getAsJsonObject();
+                            String Name = subject.get("SubjectOptionName").getAsString();
                             // Names are appended, not replaced. That is correct only because
                             // getData runs once, from afterCreate.
                             allItems.add(Name);

@@ -594,9 +594,9 @@ public class ReportActivity extends BaseActivity implements VoicePlayDelegate
                 if(PublishFlag.equals("1")){
                     JsonArray aftClsOdrCommentList = rd.jsonObject.get("AftClsOdrCommentList").getAsJsonArray();
                     for (JsonElement item2 : aftClsOdrCommentList){
-                        JsonObject item2_o = item2.getAsJsonObject();
-                        if(item2_o.has("error")){
-                            handleError("请对练习情况" + item2_o.get("error").getAsString() + "评价");
+                        JsonObject comment = item2.getAsJsonObject();
+                        if(comment.has("error")){
+                            handleError("请对练习情况" + comment.get("error").getAsString() + "评价");
                             isComplete = false;
                             // This break only leaves the comment loop; the isComplete check below
                             // then ends the row loop.

@@ -201,7 +201,7 @@ public class ReportListView extends LinearLayout implements GetImgsDelegate {
         JsonObject data = new JsonObject();
         data.addProperty("MusicScoreID", MusicScoreID);
 
-        JsonArray scroeList = new JsonArray();
+        JsonArray commentList = new JsonArray();
         // setData must have run first, or these lists are null. Values are read only from
         // SelectView children: the single panel first, then the multi panel.
         if(singleComment.size()>0){
@@ -209,7 +209,7 @@ public class ReportListView extends LinearLayout implements GetImgsDelegate {
                 View v = singlecontent.getChildAt(i);
                 if (v.getClass().getSimpleName().equals("SelectView")) {
                     SelectView selectView = (SelectView)v;
-                    scroeList.add(selectView.getValues());
+                    commentList.add(selectView.getValues());
                 }
             }
         }
@@ -219,11 +219,11 @@ public class ReportListView extends LinearLayout implements GetImgsDelegate {
                 View v = multicontent.getChildAt(i);
                 if (v.getClass().getSimpleName().equals("SelectView")) {
                     SelectView selectView = (SelectView)v;
-                    scroeList.add(selectView.getValues());
+                    commentList.add(selectView.getValues());
                 }
             }
         }
-        data.add("AftClsOdrCommentList", scroeList);
+        data.add("AftClsOdrCommentList", commentList);
 
         JsonArray imgList = new JsonArray();
         List<UploadData> uploadDataList = new ArrayList<>();
@@ -270,10 +270,10 @@ public class ReportListView extends LinearLayout implements GetImgsDelegate {
                     // Assumes the response has Data.FileUrlList. A missing field throws inside the
                     // callback.
                     JsonObject data = result.get("Data").getAsJsonObject();
-                    JsonArray fileUrlListo = data.get("FileUrlList").getAsJsonArray();
-                    if (fileUrlListo.size() > 0) {
-                        JsonObject fileUrlLisotOjb = fileUrlListo.get(0).getAsJsonObject();
-                        String url = fileUrlLisotOjb.get("FileUrl").getAsString();
+                    JsonArray fileUrlList = data.get("FileUrlList").getAsJsonArray();
+                    if (fileUrlList.size() > 0) {
+                        JsonObject fileUrlObject = fileUrlList.get(0).getAsJsonObject();
+                        String url = fileUrlObject.get("FileUrl").getAsString();
                         arr.add(0, new ImgData(null, url));
                         addAdpter.notifyDataSetChanged();
                     }
