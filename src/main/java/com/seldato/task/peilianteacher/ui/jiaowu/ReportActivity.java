@@ -735,8 +735,7 @@ public class ReportActivity extends BaseActivity implements VoicePlayDelegate
                     JsonObject data = result.get("Data").getAsJsonObject();
                     JsonArray FileUrlList = data.get("FileUrlList").getAsJsonArray();
                     if(FileUrlList.size() > 0){
-                        JsonElement firstRecord = FileUrlList.get(0);
-                        JsonObject item = firstRecord.getAsJsonObject();
+                        JsonObject item = FileUrlList.get(0).getAsJsonObject();
                         // Setting voiceUrl before calling saveData again is what makes
                         // shouldUpload return false on that second pass.
                         voiceUrl = item.get("FileUrl").getAsString();

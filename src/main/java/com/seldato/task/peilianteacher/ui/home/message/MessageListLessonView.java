@@ -100,8 +100,7 @@ public class MessageListLessonView extends OnelistFragment<LYLessonMessage> {
                         Gson gson = new Gson();
                         // A missing Data object or a context that is not a PLFragmentsActivity
                         // throws here; it is only logged, so the user sees no error.
-                        JsonObject job = result.get("Data").getAsJsonObject();
-                        lesson = gson.fromJson(job, LYClassroomData.class);
+                        lesson = gson.fromJson(result.get("Data").getAsJsonObject(), LYClassroomData.class);
                         ((PLFragmentsActivity)context).join(lesson,lessonid);
                     } catch (Exception e1) {
                         LogUtil.elong("->",e1.toString());

@@ -63,8 +63,7 @@ public class TrainSublistView extends OnelistFragment<TrainBean> {
     @Override
     public BaseQuickAdapter getAdapter() {
         // The adapter is told whether this list holds sent entries.
-        TrainAdapter trainAdapter = new TrainAdapter(allItems, PublishStatus.equals("1"));
-        return trainAdapter;
+        return new TrainAdapter(allItems, PublishStatus.equals("1"));
     }
 
     @Override
