@@ -117,7 +117,7 @@ public class JiaocaiListView extends OnelistFragment<TextBook> {
                 Intent intent = new Intent(context, WebHtmlActivity.class);
                 intent.putExtra("url", LocalHtml.getUrl(LocalHtml.LocalHtmlType.textbook));
                 // CatalogID here is the sub-catalog selected at the time of the tap.
-                intent.putExtra("urlParams","?TextBookOpusID=" + allItems.get(position).TextBookOpusID + "&LessonID=" + LessonID+"&CatalogID="+CatalogID);
+                intent.putExtra(WebHtmlActivity.urlParams,"?TextBookOpusID=" + allItems.get(position).TextBookOpusID + "&LessonID=" + LessonID+"&CatalogID="+CatalogID);
                 startActivity(intent);
             }
         });

@@ -59,7 +59,7 @@ public class JiaocaiSearchFragment extends OnelistSeartFragment<TextBook> {
                 Intent intent = new Intent(context, WebHtmlActivity.class);
                 intent.putExtra("url", LocalHtml.getUrl(LocalHtml.LocalHtmlType.textbook));
                 // Unlike the catalog page, the URL carries no CatalogID.
-                intent.putExtra("urlParams","?TextBookOpusID=" + allItems.get(position).TextBookOpusID + "&LessonID=" + LessonID);
+                intent.putExtra(WebHtmlActivity.urlParams,"?TextBookOpusID=" + allItems.get(position).TextBookOpusID + "&LessonID=" + LessonID);
                 startActivity(intent);
             }
         });
