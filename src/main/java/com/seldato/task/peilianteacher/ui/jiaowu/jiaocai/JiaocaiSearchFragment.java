@@ -31,13 +31,13 @@ public class JiaocaiSearchFragment extends OnelistSeartFragment<TextBook> {
      * arguments too, for the instance the system makes again.
      */
     public static JiaocaiSearchFragment newInstance(Context context, String LessonID) {
-        JiaocaiSearchFragment news = new JiaocaiSearchFragment();
-        news.context = context;
-        news.LessonID = LessonID;
+        JiaocaiSearchFragment fragment = new JiaocaiSearchFragment();
+        fragment.context = context;
+        fragment.LessonID = LessonID;
         Bundle args = new Bundle();
         args.putString("LessonID", LessonID);
-        news.setArguments(args);
-        return news;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class JiaocaiSearchFragment extends OnelistSeartFragment<TextBook> {
                 Intent intent = new Intent(context, WebHtmlActivity.class);
                 intent.putExtra("url", LocalHtml.getUrl(LocalHtml.LocalHtmlType.textbook));
                 // Unlike the catalog page, the URL carries no CatalogID.
-                intent.putExtra("urlParams","?TextBookOpusID=" + allItems.get(position).TextBookOpusID + "&LessonID=" + LessonID);
+                intent.putExtra(WebHtmlActivity.urlParams,"?TextBookOpusID=" + allItems.get(position).TextBookOpusID + "&LessonID=" + LessonID);
                 startActivity(intent);
             }
         });
