@@ -102,7 +102,7 @@ public class SplashActivity extends BaseActivity {
                     public void onMultiClick(View v) {
                         Intent intent = new Intent();
                         intent.setClass(SplashActivity.this, WebViewActivity.class);
-                        intent.putExtra("url", NetWork.Userpriaty);
+                        intent.putExtra("url", NetWork.UserPrivacy);
                         intent.putExtra("title", "隐私协议");
                         startActivity(intent);
                     }

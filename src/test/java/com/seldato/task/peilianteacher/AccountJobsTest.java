@@ -67,9 +67,9 @@ public class AccountJobsTest extends AppTest {
         UpdateUtil dialog = (UpdateUtil) ShadowDialog.getLatestDialog();
         tap(dialog.findViewById(R.id.privaty));
         Intent privacy = next(splash, WebViewActivity.class);
-        assertEquals(NetWork.Userpriaty, privacy.getStringExtra("url"));
+        assertEquals(NetWork.UserPrivacy, privacy.getStringExtra("url"));
         WebViewActivity page = start(WebViewActivity.class, privacy);
-        assertEquals(NetWork.Userpriaty, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(NetWork.UserPrivacy, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals("隐私协议", text(page.getWindow().getDecorView(), R.id.navigation_title));
         tap(dialog.findViewById(R.id.privaty0));
         Intent agreement = next(splash, WebViewActivity.class);

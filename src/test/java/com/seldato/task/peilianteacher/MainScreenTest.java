@@ -365,7 +365,7 @@ public class MainScreenTest extends AppTest {
         assertEquals("version:1.6", text(settings.findViewById(R.id.fragment_content), R.id.version));
         assertPage(opens(settings, settings.findViewById(R.id.about)), WebViewActivity.class, NetWork.about, "关于我们");
         assertPage(opens(settings, settings.findViewById(R.id.xieyi)), WebViewActivity.class, NetWork.UserRegist, "服务协议");
-        assertPage(opens(settings, settings.findViewById(R.id.privaty)), WebViewActivity.class, NetWork.Userpriaty, "隐私协议");
+        assertPage(opens(settings, settings.findViewById(R.id.privaty)), WebViewActivity.class, NetWork.UserPrivacy, "隐私协议");
     }
 
     @Test

@@ -8,7 +8,7 @@ public class NetWork {
     public static String UserRegist = host + "AppnServ/Page/UserCenter/Yhxy/Default.aspx";
 
     //用户隐私协议
-    public static String Userpriaty = host + "AppnServ/Page/UserCenter/Yszc/Default.aspx";
+    public static String UserPrivacy = host + "AppnServ/Page/UserCenter/Yszc/Default.aspx";
 
     public static String about  = host + "AppnServ/Page/UserCenter/Gywm/Default.aspx";
 

@@ -116,7 +116,7 @@ public class LoginActivity extends FragmentsActivity {
     }
     public void toPrivaty() {
         Intent intent = new Intent(this, WebViewActivity.class);
-        intent.putExtra("url", NetWork.Userpriaty);
+        intent.putExtra("url", NetWork.UserPrivacy);
         intent.putExtra("title", "隐私协议");
         this.startActivity(intent);
     }

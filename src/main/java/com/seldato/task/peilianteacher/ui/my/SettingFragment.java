@@ -89,7 +89,7 @@ public class SettingFragment extends BaseNaviFragment {
                 break;
             case R.id.privaty:
                 Intent intent6 = new Intent(context, WebViewActivity.class);
-                intent6.putExtra("url", NetWork.Userpriaty);
+                intent6.putExtra("url", NetWork.UserPrivacy);
                 intent6.putExtra("title", "隐私协议");
                 startActivity(intent6);
                 break;
