@@ -30,7 +30,7 @@ public class NetWork {
     //查询今日授课安排
     public static String ReadTodayLesson = "AppnServ/API/Lesson/LessonSchedule/ReadTodayLesson";
     //获取课程乐谱
-    public static String ReadReadLessonMusicScore = "AppnServ/API/Lesson/LiveMana/ReadLessonMusicScore";
+    public static String ReadLessonMusicScore = "AppnServ/API/Lesson/LiveMana/ReadLessonMusicScore";
 
     public static String ReadLessonReq = "AppnServ/API/Lesson/LiveMana/ReadLessonReq";
     //进入直播教室校验接口

@@ -96,7 +96,7 @@ public class ReadscoreView extends BaseNaviFragment {
     void getData() {
         Map<String, String> args = new HashMap<>();
         args.put("LessonID", lessonid);
-        IonUtils.getJsonResult(context, NetWork.ReadReadLessonMusicScore, args, new JsonCallBack() {
+        IonUtils.getJsonResult(context, NetWork.ReadLessonMusicScore, args, new JsonCallBack() {
             @Override
             public void onCompleted(String Error, JsonObject data) {
                 if (data != null) {
