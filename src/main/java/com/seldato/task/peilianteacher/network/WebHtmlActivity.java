@@ -8,6 +8,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.seldato.task.peilianteacher.Config.Config;
+import com.seldato.task.peilianteacher.PLFragmentsActivity;
 import com.seldato.task.peilianteacher.store.UserDefault;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -111,7 +112,7 @@ public class WebHtmlActivity extends WebViewActivity {
             case "onBack":
                 return;
             case "cancelAccount":
-                setResult(107);
+                setResult(PLFragmentsActivity.RESULT_LOGOUT);
                 finish();
                 return;
             case "toselectschedule":{
