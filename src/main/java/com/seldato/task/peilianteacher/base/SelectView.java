@@ -125,7 +125,7 @@ public class SelectView extends LinearLayout {
         int white = ContextCompat.getColor(getContext(), R.color.white);
         int textColor = ContextCompat.getColor(getContext(), R.color.textColor);
         for (TextView tv : optionViews) {
-            boolean selected = selectedIds.contains((String) tv.getTag());
+            boolean selected = selectedIds.contains(tv.getTag());
             tv.setBackgroundResource(selected ? R.drawable.button_cantap : R.drawable.round_deepgray);
             tv.setTextColor(selected ? white : textColor);
         }

@@ -46,7 +46,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
 
-        webView = (WebView)findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         title = getIntent().getStringExtra("title");
         leftBar = findViewById(R.id.navigation_leftbar);
