@@ -46,8 +46,7 @@ public class WebHtmlActivity extends WebViewActivity {
 
     @JavascriptInterface
     public void postMessage(String jsonString){
-        JsonParser par = new JsonParser();
-        JsonObject message = par.parse(jsonString).getAsJsonObject();
+        JsonObject message = new JsonParser().parse(jsonString).getAsJsonObject();
         OnBackHandle(message);
     }
 

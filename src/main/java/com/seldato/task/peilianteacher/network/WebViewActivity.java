@@ -253,8 +253,7 @@ public class WebViewActivity extends BaseActivity {
     private void downloadByBrowser(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(url));
         startActivity(intent);
     }
     public static final int EXTERNAL_STORAGE_REQ_CAMERA_CODE = 10;

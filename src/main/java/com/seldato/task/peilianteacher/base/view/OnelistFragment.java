@@ -52,9 +52,7 @@ public abstract class OnelistFragment<T> extends BaseFragment {
 
     public RecyclerView.LayoutManager getLayoutManager() {
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
-
-        return layoutManager;
+        return new LinearLayoutManager(context);
     }
 
     @Override
