@@ -21,12 +21,12 @@ public class WebHtmlActivity extends WebViewActivity {
 
     void setCookie(String url){
     }
-    public void loadUrl(String temp){
+    public void loadUrl(String url){
         // the bridge only for the app's own pages; of file URLs only the bundled pages load, and
         // they alone may ask the API host from their file origin
-        if (isAppPage(temp)) webView.addJavascriptInterface(this, "AppModel");
+        if (isAppPage(url)) webView.addJavascriptInterface(this, "AppModel");
         webView.getSettings().setAllowFileAccess(false);
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(temp.startsWith(LocalHtml._htmlHost));
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(url.startsWith(LocalHtml._htmlHost));
         JsonObject m = new JsonObject();
 
         m.addProperty("ApplnVersion", Config.Version);
@@ -38,10 +38,10 @@ public class WebHtmlActivity extends WebViewActivity {
         setInitMsg(m.toString());
         urlParam = getIntent().getStringExtra(urlParams);
         if (urlParam!=null){
-            temp+=urlParam;
+            url+=urlParam;
         }
-        setCookie(temp);
-        webView.loadUrl(temp);
+        setCookie(url);
+        webView.loadUrl(url);
     }
 
     @JavascriptInterface
