@@ -145,7 +145,7 @@ public class PeixunActivity extends WebHtmlActivity {
         }
     }
 
-    void changeUrl(String cmd,Boolean canCanBack,String title){
+    void changeUrl(String cmd,Boolean canGoBack,String title){
         String url = null;
 
         switch (cmd) {
@@ -173,7 +173,7 @@ public class PeixunActivity extends WebHtmlActivity {
         if (url == null)
             return;
 
-        if (canCanBack){
+        if (canGoBack){
             Intent intent = new Intent(this,PeixunActivity.class);
             intent.putExtra("url",url);
             if (null != title) {
