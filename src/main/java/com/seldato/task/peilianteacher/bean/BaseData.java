@@ -16,13 +16,13 @@ public class BaseData {
     /**
      * The other fields stay null, so adapters must cope with them.
      */
-    public BaseData(String titile, String img) {
-        this.title = titile;
+    public BaseData(String title, String img) {
+        this.title = title;
         this.img = img;
     }
 
-    public BaseData(String selectsubjectlit) {
-        this.title = selectsubjectlit;
+    public BaseData(String title) {
+        this.title = title;
     }
 
 
