@@ -114,8 +114,8 @@ public class WebViewActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-                return super.onJsAlert(webView, s, s1, jsResult);
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+                return super.onJsAlert(webView, url, message, jsResult);
             }
 
             private void openFileChooser( ValueCallback<Uri> uploadMsg) {
