@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivity {
     ArrayList<String> list = new ArrayList<>();
 
     boolean isFirstLoad = true;
-    boolean shouldShowPrvaty = true;
+    boolean shouldShowPrivacy = true;
 
     @Override
     public int getLayoutId() {
@@ -39,7 +39,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void initData(Bundle bundle) {
         isFirstLoad = UserDefault.def(this).isFirstLoad();
-        shouldShowPrvaty = ! UserDefault.def(this).getIsAgreePriavty();
+        shouldShowPrivacy = ! UserDefault.def(this).getIsAgreePriavty();
 
 
         button = findViewById(R.id.leave_btn);
@@ -81,7 +81,7 @@ public class SplashActivity extends BaseActivity {
         }
     }
 
-    void showPrvaty() {
+    void showPrivacy() {
         new UpdateUtil.Builder(this)
                 .setCloseButton(null, new OnMultiClickListener() {
                     @Override
@@ -93,7 +93,7 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onMultiClick(View v) {
                         UserDefault.def(SplashActivity.this).setIsAgreePriavty(true);
-                        shouldShowPrvaty = false;
+                        shouldShowPrivacy = false;
                         toMainView();
                     }
                 })
@@ -124,8 +124,8 @@ public class SplashActivity extends BaseActivity {
     private void toMainView() {
         if (null != timer)
             timer.cancel();
-        if (shouldShowPrvaty) {
-            showPrvaty();
+        if (shouldShowPrivacy) {
+            showPrivacy();
         } else {
             Intent intent = new Intent();
             if (UserDefault.def(this).isLogin()) {
