@@ -5,7 +5,7 @@ package com.seldato.task.peilianteacher.network;
  */
 public class LocalHtml {
     public static String _htmlHost = "file:///android_asset/www/";
-    public static String htmlHostSepetor = ".html";
+    public static String htmlSuffix = ".html";
 
     public enum LocalHtmlType {
         myschedule,
@@ -38,13 +38,13 @@ public class LocalHtml {
     public static String getUrl(LocalHtmlType type) {
         switch (type) {
             case myschedule:
-                return NetWork._htmlHost + "myschedule" + htmlHostSepetor;
+                return NetWork._htmlHost + "myschedule" + htmlSuffix;
             case selectschedule:
-                return NetWork._htmlHost + "selectschedule" + htmlHostSepetor;
+                return NetWork._htmlHost + "selectschedule" + htmlSuffix;
             case askleave:
-                return NetWork._htmlHost + "askleave" + htmlHostSepetor;
+                return NetWork._htmlHost + "askleave" + htmlSuffix;
             case myscheduleChangeDetail:
-                return NetWork._htmlHost + "myscheduleChangeDetail" + htmlHostSepetor;
+                return NetWork._htmlHost + "myscheduleChangeDetail" + htmlSuffix;
             case newsdetail:
                 return "file:///android_asset/www/newsdetail.html";
             // The onboarding pages form one family: peixunhome opens rzstep, and the four step
@@ -52,27 +52,27 @@ public class LocalHtml {
             case peixunhome:
                 return "file:///android_asset/www/rzstep.html";
             case toSelectMinstr:
-                return NetWork._htmlHost + "toSelectMinstr" + htmlHostSepetor;
+                return NetWork._htmlHost + "toSelectMinstr" + htmlSuffix;
             case toListenTest:
-                return NetWork._htmlHost + "rzstep1" + htmlHostSepetor;
+                return NetWork._htmlHost + "rzstep1" + htmlSuffix;
             case toTeachTrain:
-                return NetWork._htmlHost + "rzstep2" + htmlHostSepetor;
+                return NetWork._htmlHost + "rzstep2" + htmlSuffix;
             case toExam:
-                return NetWork._htmlHost + "rzstep3" + htmlHostSepetor;
+                return NetWork._htmlHost + "rzstep3" + htmlSuffix;
             case toStaffEntry:
-                return NetWork._htmlHost + "rzstep4" + htmlHostSepetor;
+                return NetWork._htmlHost + "rzstep4" + htmlSuffix;
             case plreport:
-                return NetWork._htmlHost + "plreport" + htmlHostSepetor;
+                return NetWork._htmlHost + "plreport" + htmlSuffix;
             case changelist:
-                return NetWork._htmlHost + "changelist" + htmlHostSepetor;
+                return NetWork._htmlHost + "changelist" + htmlSuffix;
             case textbook:
-                return NetWork._htmlHost + "textbook" + htmlHostSepetor;
+                return NetWork._htmlHost + "textbook" + htmlSuffix;
             case textbookdetail:
-                return NetWork._htmlHost + "textbookdetail" + htmlHostSepetor;
+                return NetWork._htmlHost + "textbookdetail" + htmlSuffix;
             case studtextbookdetail:
-                return NetWork._htmlHost + "studtextbookdetail" + htmlHostSepetor;
+                return NetWork._htmlHost + "studtextbookdetail" + htmlSuffix;
             case cancelaccount:
-                return "file:///android_asset/www/cancelaccount" + htmlHostSepetor;
+                return "file:///android_asset/www/cancelaccount" + htmlSuffix;
 
             // Reached only by a constant added without its own case; callers then get an empty
             // string.
