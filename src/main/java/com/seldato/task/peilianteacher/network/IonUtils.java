@@ -24,26 +24,26 @@ public class IonUtils {
     public static void getJsonResult(Context context, String applocation, Map<String, String> data, JsonCallBack jsonCallBack) {
         // Form-encoded request: the caller's pairs go first, then the fixed version, category and
         // channel pairs.
-        Builders.Any.B bb = Ion.with(context).load(NetWork.host + applocation);
+        Builders.Any.B request = Ion.with(context).load(NetWork.host + applocation);
         // A null map is allowed and sends only the fixed parameters.
         if (data != null) {
             for (String key : data.keySet()) {
-                bb.setBodyParameter(key, data.get(key));
+                request.setBodyParameter(key, data.get(key));
             }
         }
-        bb.setBodyParameter("ApplnVersion", Config.Version);
-        bb.setBodyParameter("ApplnCategory", "Android");
-        bb.setBodyParameter("AccessChannel", Config.Channel);
+        request.setBodyParameter("ApplnVersion", Config.Version);
+        request.setBodyParameter("ApplnCategory", "Android");
+        request.setBodyParameter("AccessChannel", Config.Channel);
 
         // TeacherID is sent only once a uid other than -1 is stored, and OpToken only when a token
         // is stored.
         if (UserDefault.def(context).getUid() != -1) {
-            bb.setBodyParameter("TeacherID", UserDefault.def(context).getUid() + "");
+            request.setBodyParameter("TeacherID", UserDefault.def(context).getUid() + "");
         }
         if (UserDefault.def(context).getToken() != null) {
-            bb.setBodyParameter("OpToken", UserDefault.def(context).getToken());
+            request.setBodyParameter("OpToken", UserDefault.def(context).getToken());
         }
-        bb.asJsonObject()
+        request.asJsonObject()
                 .withResponse()
                 .setCallback(new FutureCallback<Response<JsonObject>>() {
                     @Override
