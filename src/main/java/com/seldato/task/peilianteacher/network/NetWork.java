@@ -8,7 +8,7 @@ public class NetWork {
     public static String UserRegist = host + "AppnServ/Page/UserCenter/Yhxy/Default.aspx";
 
     //用户隐私协议
-    public static String Userpriaty = host + "AppnServ/Page/UserCenter/Yszc/Default.aspx";
+    public static String UserPrivacy = host + "AppnServ/Page/UserCenter/Yszc/Default.aspx";
 
     public static String about  = host + "AppnServ/Page/UserCenter/Gywm/Default.aspx";
 
@@ -30,7 +30,7 @@ public class NetWork {
     //查询今日授课安排
     public static String ReadTodayLesson = "AppnServ/API/Lesson/LessonSchedule/ReadTodayLesson";
     //获取课程乐谱
-    public static String ReadReadLessonMusicScore = "AppnServ/API/Lesson/LiveMana/ReadLessonMusicScore";
+    public static String ReadLessonMusicScore = "AppnServ/API/Lesson/LiveMana/ReadLessonMusicScore";
 
     public static String ReadLessonReq = "AppnServ/API/Lesson/LiveMana/ReadLessonReq";
     //进入直播教室校验接口

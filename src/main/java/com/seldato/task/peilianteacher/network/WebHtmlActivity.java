@@ -8,6 +8,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.seldato.task.peilianteacher.Config.Config;
+import com.seldato.task.peilianteacher.PLFragmentsActivity;
 import com.seldato.task.peilianteacher.store.UserDefault;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,12 +21,12 @@ public class WebHtmlActivity extends WebViewActivity {
 
     void setCookie(String url){
     }
-    public void loadUrl(String temp){
+    public void loadUrl(String url){
         // the bridge only for the app's own pages; of file URLs only the bundled pages load, and
         // they alone may ask the API host from their file origin
-        if (isAppPage(temp)) webView.addJavascriptInterface(this, "AppModel");
+        if (isAppPage(url)) webView.addJavascriptInterface(this, "AppModel");
         webView.getSettings().setAllowFileAccess(false);
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(temp.startsWith(LocalHtml._htmlHost));
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(url.startsWith(LocalHtml._htmlHost));
         JsonObject m = new JsonObject();
 
         m.addProperty("ApplnVersion", Config.Version);
@@ -37,16 +38,15 @@ public class WebHtmlActivity extends WebViewActivity {
         setInitMsg(m.toString());
         urlParam = getIntent().getStringExtra(urlParams);
         if (urlParam!=null){
-            temp+=urlParam;
+            url+=urlParam;
         }
-        setCookie(temp);
-        webView.loadUrl(temp);
+        setCookie(url);
+        webView.loadUrl(url);
     }
 
     @JavascriptInterface
     public void postMessage(String jsonString){
-        JsonParser par = new JsonParser();
-        JsonObject message = par.parse(jsonString).getAsJsonObject();
+        JsonObject message = new JsonParser().parse(jsonString).getAsJsonObject();
         OnBackHandle(message);
     }
 
@@ -111,7 +111,7 @@ public class WebHtmlActivity extends WebViewActivity {
             case "onBack":
                 return;
             case "cancelAccount":
-                setResult(107);
+                setResult(PLFragmentsActivity.RESULT_LOGOUT);
                 finish();
                 return;
             case "toselectschedule":{

@@ -46,7 +46,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void initData(Bundle savedInstanceState) {
 
-        webView = (WebView)findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         title = getIntent().getStringExtra("title");
         leftBar = findViewById(R.id.navigation_leftbar);
@@ -114,8 +114,8 @@ public class WebViewActivity extends BaseActivity {
             }
 
             @Override
-            public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-                return super.onJsAlert(webView, s, s1, jsResult);
+            public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+                return super.onJsAlert(webView, url, message, jsResult);
             }
 
             private void openFileChooser( ValueCallback<Uri> uploadMsg) {
@@ -253,8 +253,7 @@ public class WebViewActivity extends BaseActivity {
     private void downloadByBrowser(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(url));
         startActivity(intent);
     }
     public static final int EXTERNAL_STORAGE_REQ_CAMERA_CODE = 10;
@@ -297,7 +296,7 @@ public class WebViewActivity extends BaseActivity {
     }
     private void requestCameraPerm() {
         //android 6.0以上手机必须请求权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED ) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST_CODE);
             } else {
@@ -309,7 +308,7 @@ public class WebViewActivity extends BaseActivity {
     }
     private void requestWriteExternalPerm() {
         //android 6.0以上手机必须请求权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager
                     .PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
