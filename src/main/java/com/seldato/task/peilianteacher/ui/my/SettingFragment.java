@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.seldato.task.peilianteacher.Config.Config;
 import com.seldato.task.peilianteacher.PLFragmentsActivity;
 import com.seldato.task.peilianteacher.R;
 import com.seldato.task.peilianteacher.base.fragment.BaseNaviFragment;
@@ -41,9 +42,7 @@ public class SettingFragment extends BaseNaviFragment {
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        // The version label is fixed text, giving "version:1.6", and is not read from the
-        // installed package.
-        String str_version = "version:" + "1.6";
+        String str_version = "version:" + Config.Version;
         versionText.setText(str_version);
 
         // Log-out uses its own listener instead of the @OnClick list and hands off to the host
