@@ -68,7 +68,7 @@ public class PeixunActivity extends WebHtmlActivity {
             url = LocalHtml.getUrl(LocalHtml.LocalHtmlType.peixunhome);
         }
 
-        urlParam = getIntent().getStringExtra("urlParams");
+        urlParam = getIntent().getStringExtra(urlParams);
 
         if(null != urlParam) {
             url += urlParam;
