@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -18,6 +17,7 @@ import butterknife.BindView;
 
 import com.seldato.task.peilianteacher.PLFragmentsActivity;
 import com.seldato.task.peilianteacher.R;
+import com.seldato.task.peilianteacher.base.fragment.CachingPagerAdapter;
 import com.seldato.task.peilianteacher.base.fragment.DatePickerFragment;
 import com.seldato.task.peilianteacher.bean.BaseData;
 import com.seldato.task.peilianteacher.delegate.GetDateDelegate;
@@ -242,18 +242,10 @@ public class AskleaveFragment extends DatePickerFragment implements GetDateDeleg
         });
         magicIndicator.setNavigator(commonNavigator);
         // Only the visible page reaches RESUMED; other pages stay at most STARTED.
-        sectionsPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        sectionsPagerAdapter = new CachingPagerAdapter<AskleaveListView>(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments) {
             @Override
             public Fragment getItem(int position) {
                 return getFragmentSub(position);
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                // A page the system restored comes back from the fragment manager without getItem,
-                // so the page the pager shows is cached here too.
-                fragments[position] = (AskleaveListView) super.instantiateItem(container, position);
-                return fragments[position];
             }
 
             @Override

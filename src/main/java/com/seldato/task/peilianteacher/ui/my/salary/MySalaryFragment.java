@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.seldato.task.peilianteacher.R;
+import com.seldato.task.peilianteacher.base.fragment.CachingPagerAdapter;
 import com.seldato.task.peilianteacher.base.fragment.DatePickerFragment;
 import com.seldato.task.peilianteacher.bean.BaseData;
 import com.seldato.task.peilianteacher.delegate.GetDateDelegate;
@@ -209,18 +209,10 @@ public class MySalaryFragment extends DatePickerFragment implements GetDateDeleg
         magicIndicator.setNavigator(commonNavigator);
         // With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, only the visible page reaches the resumed
         // state.
-        sectionsPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager(),FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        sectionsPagerAdapter = new CachingPagerAdapter<MySalartList>(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments) {
             @Override
             public Fragment getItem(int position) {
                 return getFagment(position);
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                // Pages the system restored come back from the fragment manager without getItem,
-                // so every page the pager shows is cached here too.
-                fragments[position] = (MySalartList) super.instantiateItem(container, position);
-                return fragments[position];
             }
 
             @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import butterknife.BindView;
 
 import com.seldato.task.peilianteacher.PLFragmentsActivity;
 import com.seldato.task.peilianteacher.R;
+import com.seldato.task.peilianteacher.base.fragment.CachingPagerAdapter;
 import com.seldato.task.peilianteacher.base.fragment.BaseNaviFragment;
 import com.seldato.task.peilianteacher.bean.BaseData;
 import com.seldato.task.peilianteacher.delegate.RefreshDelegate;
@@ -184,19 +184,11 @@ public class TixianFragment extends BaseNaviFragment implements RefreshDelegate 
 
         // With this behaviour only the visible tab reaches RESUMED. The other tab stays at
         // STARTED.
-        sectionsPagerAdapter = new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        sectionsPagerAdapter = new CachingPagerAdapter<TixianListView>(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments) {
             @Override
             public Fragment getItem(int position) {
                 // Returns the same instances created in setIndicator, so getData() refreshes the
                 // very fragment the pager shows.
-                return fragments[position];
-            }
-
-            @Override
-            public Object instantiateItem(ViewGroup container, int position) {
-                // Pages the system restored come back from the fragment manager without getItem,
-                // so the array takes the pages the pager shows, and getData() refreshes those.
-                fragments[position] = (TixianListView) super.instantiateItem(container, position);
                 return fragments[position];
             }
 
