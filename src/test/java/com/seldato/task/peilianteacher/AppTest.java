@@ -104,6 +104,12 @@ public abstract class AppTest {
 
     /** Taps a view, past the 500 ms that OnMultiClickListener keeps between two taps. */
     protected static void tap(View view) {
+        click(view);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a view as tap does, but runs nothing that the tap posts, such as an answer. */
+    protected static void click(View view) {
         try {
             // OnMultiClickListener reads the real clock, which idling does not move
             setStatic(OnMultiClickListener.class, "lastClickTime", 0L);
@@ -111,7 +117,6 @@ public abstract class AppTest {
             throw new IllegalStateException(e);
         }
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -229,7 +229,8 @@ public class MoneyJobsTest extends AppTest {
         View form = top(activity).getView();
         type(form, R.id.money, "100");
         pickInSheet(activity, form.findViewById(R.id.bankcard), "6222021234567890(中国工商银行)");
-        tap(form.findViewById(R.id.cfm));
+        // the answer waits on the main looper, so a back press right after comes before it
+        click(form.findViewById(R.id.cfm));
     }
 
     @Test
