@@ -217,8 +217,13 @@ public abstract class AppTest {
 
     /** PLFragmentsActivity on the intent a screen started, started as open(path) starts it. */
     protected static PLFragmentsActivity open(Intent intent) {
+        return opened(intent).get();
+    }
+
+    /** open(intent) with its controller, for a test that pauses or recreates the activity. */
+    protected static ActivityController<PLFragmentsActivity> opened(Intent intent) {
         return Robolectric.buildActivity(PLFragmentsActivity.class, intent)
-                .create().visible().start().postCreate(null).resume().topActivityResumed(true).get();
+                .create().visible().start().postCreate(null).resume().topActivityResumed(true);
     }
 
     /** The fragment on top of a fragments activity. */

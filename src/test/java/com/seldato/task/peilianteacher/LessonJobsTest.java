@@ -77,7 +77,7 @@ public class LessonJobsTest extends AppTest {
 
     /** PLFragmentsActivity on a path and a lesson id extra, as open() starts it, with its controller. */
     private static ActivityController<PLFragmentsActivity> opened(String path, String extra) {
-        return Robolectric.buildActivity(PLFragmentsActivity.class, new Intent().putExtra("path", path).putExtra(extra, "5001")).setup();
+        return opened(new Intent().putExtra("path", path).putExtra(extra, "5001"));
     }
 
     /** The tab titles of a MagicIndicator, in order. */

@@ -35,7 +35,6 @@ import com.seldato.task.peilianteacher.ui.my.salary.MySalaryFragment;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -149,8 +148,7 @@ public class MoneyJobsTest extends AppTest {
 
     /** PLFragmentsActivity on a path as open(path) starts it, recreated as the system does once the view shows a text. */
     private static PLFragmentsActivity recreated(String path, int shown) {
-        ActivityController<PLFragmentsActivity> controller = Robolectric.buildActivity(PLFragmentsActivity.class,
-                new Intent().putExtra("path", path)).create().visible().start().postCreate(null).resume().topActivityResumed(true);
+        ActivityController<PLFragmentsActivity> controller = opened(new Intent().putExtra("path", path));
         waitFor(() -> !text(top(controller.get()).getView(), shown).isEmpty());
         return controller.recreate().get();
     }

@@ -150,7 +150,7 @@ public class ReportJobsTest extends AppTest {
     @Test
     public void recreatedListKeepsBothTabsAndItsMonthPicker() throws Exception {
         loginAs("13800000001", "123456");
-        list = Robolectric.buildActivity(PLFragmentsActivity.class, new Intent().putExtra("path", "TrainListView")).setup().recreate().get();
+        list = opened(new Intent().putExtra("path", "TrainListView")).recreate().get();
         pickMonth(list.findViewById(R.id.timebtn), LocalDate.now().minusDays(1));
         waitFor(() -> ids(0).equals(List.of("5004")) && ids(1).equals(List.of("5007")));
     }
